@@ -489,6 +489,7 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback, Run
 					if(ret == 6) {
 						_key = KEY_NONE;
 					} else if(ret == 1) {
+						loadTitle();
 						_init = S_TITLE;
 					} else if(ret == 2) {
 						saveName();
