@@ -103,6 +103,12 @@ public class PlayHost {
 		copyFiles(org.robolectric.RuntimeEnvironment.getApplication().getFilesDir(), _dataDir);
 	}
 
+	/** The text of one of the app's files as the game wrote it, or null when there is none. */
+	public String readAppFile(String name) throws Exception {
+		File f = new File(org.robolectric.RuntimeEnvironment.getApplication().getFilesDir(), name);
+		return f.isFile() ? new String(Files.readAllBytes(f.toPath()), "UTF-8") : null;
+	}
+
 	/** The screen as the player sees it: the last frame the game posted, with the views on top. */
 	public Bitmap screen() {
 		Bitmap shot = _holder.copyFrame();
