@@ -81,13 +81,16 @@ public class PlayHost {
 		return _mainView;
 	}
 
-	/** A tap at screen pixel (x, y): the down and up events, as a finger gives them. */
+	/**
+	 * A tap at screen pixel (x, y): the down and up events, as a finger gives them. The up comes
+	 * two frames later, so a whole frame has read the tap before the next one can come.
+	 */
 	public void tap(int x, int y) {
 		long now = SystemClock.uptimeMillis();
 		MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
 		MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
 		_mainView.dispatchTouchEvent(down);
-		_holder.waitFrames(1);
+		_holder.waitFrames(2);
 		_mainView.dispatchTouchEvent(up);
 		down.recycle();
 		up.recycle();
