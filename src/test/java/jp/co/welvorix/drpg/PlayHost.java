@@ -21,6 +21,7 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -99,6 +100,18 @@ public class PlayHost {
 	/** Waits until the game has drawn n more frames; throws when the game loop has stopped. */
 	public void waitFrames(int n) {
 		_holder.waitFrames(n);
+	}
+
+	/** Waits frame by frame until the screen passes the check; fails after max frames. */
+	public Bitmap waitFor(int max, Predicate<Bitmap> check) {
+		for(int i = 0; i < max; i++) {
+			waitFrames(1);
+			Bitmap screen = screen();
+			if(check.test(screen)) {
+				return screen;
+			}
+		}
+		throw new AssertionError("not seen within " + max + " frames");
 	}
 
 	/** Copies the app's files back into the data folder, as they are now. */

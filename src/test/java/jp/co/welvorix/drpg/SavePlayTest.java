@@ -2,12 +2,15 @@ package jp.co.welvorix.drpg;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static jp.co.welvorix.drpg.Player.newGame;
+import static jp.co.welvorix.drpg.Player.tapObject;
+import static jp.co.welvorix.drpg.Player.turnPage;
+import static jp.co.welvorix.drpg.Player.walk;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.Predicate;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -62,9 +65,7 @@ public class SavePlayTest {
 		host = new PlayHost(_dataDir.getRoot());
 		host.start();
 		try {
-			host.waitFrames(5);
-			host.tap(360, 600);
-			host.waitFrames(5);
+			Player.tapTitle(host);
 			Bitmap screen = host.screen();
 			assertEquals("the field, not the name entry", FIELD, screen.getPixel(360, 500));
 			assertEquals("the chest stays taken", FIELD, screen.getPixel(570, 210));
@@ -119,11 +120,11 @@ public class SavePlayTest {
 			tapObject(host, 6, 8);
 			turnPage(host);
 			walk(host, 10, 0, 0);
-			Bitmap screen = waitFor(host, 30, s -> s.getPixel(360, 400) == PORT);
+			Bitmap screen = host.waitFor(30, s -> s.getPixel(360, 400) == PORT);
 			assertEquals("the ship", SHIP, screen.getPixel(330, 90));
-			screen = waitFor(host, 70, s -> s.getPixel(390, 90) == FOLLOWER1);
+			screen = host.waitFor(70, s -> s.getPixel(390, 90) == FOLLOWER1);
 			assertEquals("the traveller by the ship", FOLLOWER0, screen.getPixel(330, 90));
-			waitFor(host, 45, s -> {
+			host.waitFor(45, s -> {
 				for(int x = 0; x < 720; x++) {
 					if(s.getPixel(x, 65) == SHIP) {
 						return false;
@@ -133,50 +134,10 @@ public class SavePlayTest {
 			});
 			assertEquals("the ending music started once", 1, endingBgmOpened.get());
 			host.tap(360, 600);
-			waitFor(host, 10, s -> s.getPixel(360, 400) == TITLE);
+			host.waitFor(10, s -> s.getPixel(360, 400) == TITLE);
 		} finally {
 			host.stop();
 		}
-	}
-
-	/** Title, then the name アルス on the name entry and 決定: stage 1 at (10,10). */
-	private static void newGame(PlayHost host) {
-		host.waitFrames(5);
-		host.tap(360, 600);
-		host.waitFrames(6);
-		host.tap(87, 261);
-		host.tap(507, 405);
-		host.tap(207, 309);
-		host.tap(594, 825);
-		host.waitFrames(5);
-	}
-
-	private static void walk(PlayHost host, int h, int v, int frames) {
-		host.tap(30 * h + 15, 30 * v + 75);
-		host.waitFrames(frames);
-	}
-
-	private static void tapObject(PlayHost host, int h, int v) {
-		host.tap(30 * h + 30, 30 * v + 90);
-	}
-
-	/** A one-page talk: the first tap shows the whole page, the second ends it. */
-	private static void turnPage(PlayHost host) {
-		host.tap(360, 400);
-		host.tap(360, 400);
-		host.waitFrames(2);
-	}
-
-	/** Waits frame by frame until the screen passes the check; fails after max frames. */
-	private static Bitmap waitFor(PlayHost host, int max, Predicate<Bitmap> check) {
-		for(int i = 0; i < max; i++) {
-			host.waitFrames(1);
-			Bitmap screen = host.screen();
-			if(check.test(screen)) {
-				return screen;
-			}
-		}
-		throw new AssertionError("not seen within " + max + " frames");
 	}
 
 	private static boolean sameRows(Bitmap a, Bitmap b, int rows) {
