@@ -19,8 +19,7 @@ public class NameView {
 
 	/**
 	 * One string per grid row, one character per cell. None holds a space or ",", the separators
-	 * of PlayerData and of the unit's save string. A row shorter than CHAR_COL_MAX leaves its last
-	 * cells empty.
+	 * of PlayerData and of the unit's save string. Rows hold up to ten characters.
 	 */
 	private static final String[] CHAR_LIST = {
 		"アイウエオカキクケコ",
@@ -35,7 +34,6 @@ public class NameView {
 		"KLMNOPQRST",
 		"UVWXYZ"
 	};
-	private static final int CHAR_COL_MAX = 10;						// 1行の文字数
 
 	// 基準座標
 	private static final int OFF_INFO_X = 2;
