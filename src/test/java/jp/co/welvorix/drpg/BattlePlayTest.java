@@ -51,7 +51,7 @@ public class BattlePlayTest {
 	public void victoryShowsTheLevelUpAndReturnsToTheFieldWithoutThatMonster() throws Exception {
 		UnitInfo hero = newGameHero();
 		hero.plusExp(PlayerData.EXP_TABLE[1] - 5);	// type 15 gives 10 exp: the threshold is passed
-		saveHero(hero);
+		Player.saveHero(hero, _dataDir.getRoot());
 
 		PlayHost host = startSavedGame();
 		try {
@@ -83,12 +83,15 @@ public class BattlePlayTest {
 			}
 			assertTrue("back where the fight began", found);
 
-			// the save point keeps the hero as it is now
-			host.tap(495, 345);
-			host.waitFrames(10);
-			host.tap(450, 270);
-			host.waitFrames(2);
-			UnitInfo saved = savedHero();
+			// the save point keeps the hero as it is now; where the fight began varies, so the
+			// walk up to it may take a second tap on it
+			String before = host.readAppFile("data.txt");
+			Player.walk(host, 16, 9, 14);
+			for(int i = 0; i < 3 && before.equals(host.readAppFile("data.txt")); i++) {
+				Player.tapObject(host, 14, 6);
+				host.waitFrames(8);
+			}
+			UnitInfo saved = Player.savedHero();
 			assertEquals(2, saved.getLevel());
 			assertEquals(PlayerData.EXP_TABLE[1] + 5, saved.getExp());
 		} finally {
@@ -101,7 +104,7 @@ public class BattlePlayTest {
 		UnitInfo hero = newGameHero();
 		hero.setHP(1);
 		hero.setMP(0);
-		saveHero(hero);
+		Player.saveHero(hero, _dataDir.getRoot());
 
 		PlayHost host = startSavedGame();
 		try {
@@ -141,20 +144,7 @@ public class BattlePlayTest {
 		} finally {
 			host.stop();
 		}
-		return savedHero();
-	}
-
-	private static UnitInfo savedHero() {
-		UnitInfo hero = new UnitInfo();
-		hero.setUnitInfoStr(new PlayerData(context()).getCharStr(0));
-		return hero;
-	}
-
-	private void saveHero(UnitInfo hero) throws Exception {
-		PlayerData playerData = new PlayerData(context());
-		playerData.setCharStr(hero.getUnitInfoStr(), 0);
-		playerData.dataSave(context());
-		new PlayHost(_dataDir.getRoot()).saveFiles();
+		return Player.savedHero();
 	}
 
 	/** DRpg on the saved game: the title leads to the field. */

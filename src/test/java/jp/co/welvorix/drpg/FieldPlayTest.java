@@ -11,9 +11,6 @@ import static jp.co.welvorix.drpg.Player.walk;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import java.io.File;
-import java.nio.file.Files;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -98,24 +95,21 @@ public class FieldPlayTest {
 	public void savePointRestoresHpAndMpAndSaves() throws Exception {
 		newGame(_host);
 		_host.stop();
-		// the hero comes back wounded: HP 10, MP 3 (unit string: name, 8 values, HP, MP)
-		File data = new File(_dataDir.getRoot(), "data.txt");
-		String saved = new String(Files.readAllBytes(data.toPath()), "UTF-8");
-		Files.write(data.toPath(), saved.replaceFirst("(,アルス,(?:[^,]*,){8})[^,]*,[^,]*,", "$110,3,").getBytes("UTF-8"));
-		assertEquals("10,3", hpMp(new String(Files.readAllBytes(data.toPath()), "UTF-8")));
+		// the hero comes back wounded: HP 10, MP 3
+		UnitInfo hero = Player.savedHero();
+		hero.setHP(10);
+		hero.setMP(3);
+		Player.saveHero(hero, _dataDir.getRoot());
+		assertEquals(10, Player.savedHero().getHP());
 		_host = new PlayHost(_dataDir.getRoot());
 		_host.start();
 		Player.tapTitle(_host);	// the saved game goes on in the field at (10,10)
 		walk(_host, 12, 8, 6);
 		tapObject(_host, 14, 6);			// save point
 		_host.waitFrames(2);
-		assertEquals("65,20", hpMp(_host.readAppFile("data.txt")));
-	}
-
-	/** HP and MP of the hero アルス as data.txt holds them. */
-	private static String hpMp(String data) {
-		String[] f = data.substring(data.indexOf(",アルス,")).split(",");
-		return f[10] + "," + f[11];
+		hero = Player.savedHero();
+		assertEquals(hero.getHPMaxInBuf(), hero.getHP());
+		assertEquals(hero.getMPMaxInBuf(), hero.getMP());
 	}
 
 	private static int iconColour(int id) {

@@ -1,5 +1,11 @@
 package jp.co.welvorix.drpg;
 
+import android.content.Context;
+
+import java.io.File;
+
+import org.robolectric.RuntimeEnvironment;
+
 /**
  * A player's taps on DRpg's screens, in screen pixels of PlayHost's 720 px wide screen (one game
  * unit = 6 px). On the field, half-cell (h,v) is drawn at x = 5h, y = 5v + 10 units.
@@ -43,5 +49,21 @@ final class Player {
 		host.tap(360, 400);
 		host.tap(360, 400);
 		host.waitFrames(2);
+	}
+
+	/** The hero (unit 0) as the game's data.txt holds it. */
+	static UnitInfo savedHero() {
+		UnitInfo hero = new UnitInfo();
+		hero.setUnitInfoStr(new PlayerData(RuntimeEnvironment.getApplication()).getCharStr(0));
+		return hero;
+	}
+
+	/** Writes the hero into the game's data.txt, and into dataDir for the next start. */
+	static void saveHero(UnitInfo hero, File dataDir) throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		PlayerData playerData = new PlayerData(context);
+		playerData.setCharStr(hero.getUnitInfoStr(), 0);
+		playerData.dataSave(context);
+		new PlayHost(dataDir).saveFiles();
 	}
 }
