@@ -1434,13 +1434,13 @@ public class GameView {
 		int y = _gsize * (OFF_ST_Y[0] - 21)/2;
 		int w = _gsize * 18/2;
 		int h = _gsize * 18/2;
-		int cmdCount = gameData.getCmdCount(commandType);
-		int comboCount = gameData.getUseComboCount(commandType);
     	// Command types outside 0 to 3 only hit-test and return true on a hit. Characters below
     	// charCount hit-test and update their command or combo. Characters at or above charCount
     	// return true without any touch, so the caller moves on to the next character.
     	if(commandType < 0 || commandType > 3 || commandType < charCount)
     	{
+    		int cmdCount = gameData.getCmdCount(commandType);
+    		int comboCount = gameData.getUseComboCount(commandType);
     		int slot = 0;
     		int xx = 0;
     		for(slot = 0;slot < cmdCount;slot++)

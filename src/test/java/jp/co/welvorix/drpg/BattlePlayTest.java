@@ -132,6 +132,23 @@ public class BattlePlayTest {
 		}
 	}
 
+	@Test
+	public void aTapWhileTheEmptyPartySlotsArePassedLetsTheRoundGoOn() throws Exception {
+		PlayHost host = new PlayHost(_dataDir.getRoot());
+		host.start();
+		try {
+			Player.newGame(host);
+			host.tap(495, 555);
+			host.waitFor(60, BattlePlayTest::asked);
+			host.tap(66, 630);		// 攻撃
+			host.tap(360, 600);		// at once, as slots 1 to 3 are stepped past
+			host.waitFor(80, s -> !asked(s));
+			host.waitFor(80, BattlePlayTest::asked);	// the units acted: the next round
+		} finally {
+			host.stop();
+		}
+	}
+
 	/** A new game through the name screen (name ア); returns the hero the game saved. */
 	private UnitInfo newGameHero() throws Exception {
 		PlayHost host = new PlayHost(_dataDir.getRoot());
