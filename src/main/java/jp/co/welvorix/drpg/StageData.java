@@ -400,7 +400,7 @@ public class StageData {
 
 	public int getFiledBgColor(int stageNo) {
 		if (stageNo == 30) {
-			return Color.rgb(150, 130, 90);	// 港の地面
+			return Color.rgb(185, 185, 180);	// 港の地面
 		}
 		return Color.rgb(70, 110, 60);	// 草地
 	}

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * DRpg played with taps, as a new user plays it (routes and tap points: /work/notes/stages.md).
+ * DRpg played with taps, as a new user plays it (routes and tap points: StageData's comments, Player).
  * Walk to half-cell (h,v): tap (30h+15, 30v+75); an object at (h,v): tap (30h+30, 30v+90).
  * The stage 1 monsters start at (16,16) and (14,18) and step once every 2 s, so the routes stay
  * in the upper and left part of the map and take a few seconds only.

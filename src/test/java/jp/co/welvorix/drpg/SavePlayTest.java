@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * Continue and the ending, played through DRpg as a player does, on the routes of the stage walkthrough.
+ * Continue and the ending, played through DRpg as a player does (routes: StageData's comments).
  * Half-cell (h,v): a walk taps px (30h+15, 30v+75), an object is tapped at (30h+30, 30v+90).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -32,7 +32,7 @@ import org.robolectric.shadows.util.DataSource;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SavePlayTest {
 	private static final int FIELD = Color.rgb(70, 110, 60);	// stage 1..28 ground
-	private static final int PORT = Color.rgb(150, 130, 90);	// stage 30 ground
+	private static final int PORT = Color.rgb(185, 185, 180);	// stage 30 ground
 	private static final int SHIP = Color.rgb(125, 80, 40);		// map image 52
 	private static final int FOLLOWER0 = Color.rgb(25, 29, 250);	// the traveller's sprite
 	private static final int FOLLOWER1 = Color.rgb(150, 60, 150);	// map image 2
