@@ -406,6 +406,10 @@ public class FieldView {
 		if (_key == 2) {
 			int menuNo = MainView.touchMenu( _gsize,_touchX,_touchY );
 			if (menuNo > 100) {
+				// As at an encounter: changeField() after the menu returns here.
+				_nextStageNo = _stageNo;
+				_nextCharXY[0] = _charXY[0];
+				_nextCharXY[1] = _charXY[1];
 				return menuNo;
 			}
 			if (_action == ACTION_OBJECT_SELECT && touchChangeButton( q )) {

@@ -83,6 +83,10 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback, Run
 	public static final int SPAN_RETURN_X = 19; //戻るボタン
 	public static final int RETURN_R = 2;
 	public static final int HEADER_HEIGHT = 22;
+	// メニューボタン(インベントリの下、広告の上)
+	public static final int OFF_MENU_Y = 178;
+	private static final String[] MENU_NAME = { RETURN_NAME[0], RETURN_NAME[1], "セーブ" };
+	private static final int[] MENU_NO = { INIT_FIELD, INIT_MEMBER_EDIT, INIT_SAVE };
 
 	public static final int BG_COLOR = Color.rgb(38, 39, 40);
 	public static final int SUB_BG_COLOR = Color.rgb(107, 107, 107);
@@ -607,6 +611,12 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback, Run
 					if(_menuNo == INIT_SAVE) {
 						loadSave();
 						_init = S_SAVE;
+					} else if(_menuNo == INIT_MEMBER_EDIT) {
+						loadMember();
+						_init = S_MEMBER_EDIT;
+					} else if(_menuNo == INIT_FIELD) {
+						changeField();
+						_init = S_FIELD;
 					} else {
 						loadTitle();
 						_init = S_TITLE;
@@ -1230,10 +1240,15 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback, Run
 	public final static int touchMenu(int _gsize, int _touchX, int _touchY) {
 		int touchX = _touchX;
 		int touchY = _touchY;
-		int hX = _gsize * 42 / 2;
-		int hY = _gsize * 3 / 2;
-		int hMX = _gsize * 18 / 2;
-		int hMY = _gsize * 15 / 2;
+		int hY = _gsize * OFF_MENU_Y / 2;
+		int hMX = _gsize * RETURN_WIDTH / 2;
+		int hMY = _gsize * RETURN_HEIGHT / 2;
+		for(int i = 0; i < MENU_NO.length; i++) {
+			int hX = _gsize * (OFF_RETURN_TITLE_X + i * SPAN_RETURN_X) / 2;
+			if(touchX >= hX && touchX <= hX + hMX && touchY >= hY && touchY <= hY + hMY) {
+				return MENU_NO[i];
+			}
+		}
 		return KEY_NONE;
 	}
 
@@ -1259,6 +1274,13 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback, Run
 		hitPoint = gameData.getCharStatus(1);
 		maxHitPoint = gameData.getCharStatus(3);
 		g.drawString("MP. " + hitPoint + "/" + maxHitPoint, 86, 7);
+		for(int i = 0; i < MENU_NO.length; i++) {
+			int x = OFF_RETURN_TITLE_X + i * SPAN_RETURN_X;
+			g.drawRoundRect2(x, OFF_MENU_Y, x + RETURN_WIDTH, OFF_MENU_Y + RETURN_HEIGHT, RETURN_R, RETURN_R,
+					BUTTON_STYLE_A_STROKE, BUTTON_STYLE_A01_COLOR, BUTTON_STYLE_A02_COLOR);
+			g.setColor(BTEXT_STYLE_A02_COLOR);
+			g.drawString(MENU_NAME[i], x + 1, OFF_MENU_Y + 10);
+		}
 	}
 	
 	/**

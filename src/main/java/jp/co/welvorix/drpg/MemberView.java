@@ -1741,7 +1741,6 @@ public class MemberView {
 		g.lock();
 		g.setColor(MainView.BG_COLOR);								//背景色
 		g.fillRect(0, 0, w, h);										//背景色
-		MainView.defaultHeader(g, playerData, imageData, gameData, w, h, MainView.SUB_BG_COLOR, 4);
 		
 		g.setFontSize(4);
 		g.setColor(MainView.TEXT_COLOR);
@@ -2025,6 +2024,8 @@ public class MemberView {
 				g.drawBitmap(imageData.getImageCommon(5), offX, 107);
 			}
 		}
+		// Last: the lists' backgrounds reach the bottom, and the header's menu buttons stay on top.
+		MainView.defaultHeader(g, playerData, imageData, gameData, w, h, MainView.SUB_BG_COLOR, 4);
 
 		g.unlock();
 	}

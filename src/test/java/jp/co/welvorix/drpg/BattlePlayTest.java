@@ -5,13 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 
 import java.lang.reflect.Field;
-import java.util.HashSet;
 import java.util.Random;
 import java.util.Set;
 
@@ -20,7 +17,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -76,7 +72,7 @@ public class BattlePlayTest {
 			host.tap(360, 600);
 			s = host.waitFor(10, BattlePlayTest::onField);
 			assertEquals("that monster is gone", 0, countColor(s, monsterColor, 60, 120, 600, 600));
-			Set<Integer> heroSprite = heroColours();
+			Set<Integer> heroSprite = Player.heroColours();
 			boolean found = false;	// back where the fight began, on the way to (16,16)
 			for(int y = 450; y < 630; y++) {
 				found |= heroSprite.contains(s.getPixel(510, y));
@@ -125,7 +121,7 @@ public class BattlePlayTest {
 
 			host.tap(360, 600);
 			s = host.waitFor(10, BattlePlayTest::onField);
-			assertTrue("back on stage 1 at (10,10)", heroColours().contains(s.getPixel(330, 390)));
+			assertTrue("back on stage 1 at (10,10)", Player.heroColours().contains(s.getPixel(330, 390)));
 			assertTrue("HP. 65/65 and MP. 20/20 as in the new game", _newGameHeader.sameAs(header(s)));
 		} finally {
 			host.stop();
@@ -178,25 +174,9 @@ public class BattlePlayTest {
 		return Bitmap.createBitmap(s, 0, 0, 720, 60);
 	}
 
-	private static Context context() {
-		return RuntimeEnvironment.getApplication();
-	}
-
 	/** The field: the wall left of the map, not the battle panel, at y 610. */
 	private static boolean onField(Bitmap s) {
 		return s.getPixel(3, 610) == s.getPixel(3, 700) && s.getPixel(3, 610) != s.getPixel(360, 1000);
-	}
-
-	/** The colours of the hero's field sprites, whichever way he faces (ch11..ch18). */
-	private static Set<Integer> heroColours() {
-		Set<Integer> colours = new HashSet<>();
-		int[] sprites = { R.drawable.ch11, R.drawable.ch12, R.drawable.ch13, R.drawable.ch14,
-				R.drawable.ch15, R.drawable.ch16, R.drawable.ch17, R.drawable.ch18 };
-		for(int id : sprites) {
-			Bitmap b = BitmapFactory.decodeResource(context().getResources(), id);
-			colours.add(b.getPixel(b.getWidth() / 2, b.getHeight() / 2));
-		}
-		return colours;
 	}
 
 	/** The command buttons: the first one's light frame. */

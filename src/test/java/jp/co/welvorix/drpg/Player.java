@@ -1,8 +1,12 @@
 package jp.co.welvorix.drpg;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 
 import java.io.File;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -49,6 +53,18 @@ final class Player {
 		host.tap(360, 400);
 		host.tap(360, 400);
 		host.waitFrames(2);
+	}
+
+	/** The colours of the hero's sprites, whichever way he faces (ch11..ch18). */
+	static Set<Integer> heroColours() {
+		Set<Integer> colours = new HashSet<>();
+		int[] sprites = { R.drawable.ch11, R.drawable.ch12, R.drawable.ch13, R.drawable.ch14,
+				R.drawable.ch15, R.drawable.ch16, R.drawable.ch17, R.drawable.ch18 };
+		for(int id : sprites) {
+			Bitmap b = BitmapFactory.decodeResource(RuntimeEnvironment.getApplication().getResources(), id);
+			colours.add(b.getPixel(b.getWidth() / 2, b.getHeight() / 2));
+		}
+		return colours;
 	}
 
 	/** The hero (unit 0) as the game's data.txt holds it. */
