@@ -79,14 +79,12 @@ public class BattlePlayTest {
 			}
 			assertTrue("back where the fight began", found);
 
-			// the save point keeps the hero as it is now; where the fight began varies, so the
-			// walk up to it may take a second tap on it
-			String before = host.readAppFile("data.txt");
-			Player.walk(host, 16, 9, 14);
-			for(int i = 0; i < 3 && before.equals(host.readAppFile("data.txt")); i++) {
-				Player.tapObject(host, 14, 6);
-				host.waitFrames(8);
-			}
+			// the save point keeps the hero as it is now. FieldView still refuses the step back
+			// onto the cell left before the fight, so the hero first steps aside: to the right,
+			// away from the other monster, which roams near (14,18)
+			Player.walk(host, 17, 9, 14);
+			Player.tapObject(host, 14, 6);
+			host.waitFrames(2);
 			UnitInfo saved = Player.savedHero();
 			assertEquals(2, saved.getLevel());
 			assertEquals(PlayerData.EXP_TABLE[1] + 5, saved.getExp());
