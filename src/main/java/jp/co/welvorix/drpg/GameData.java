@@ -1195,9 +1195,9 @@ public class GameData {
      */
     public void updateFight(int unitNo, int cmdLevelDeafult,
             int cmdSt, int eneStart, int eneEnd) {
-        // damage is declared outside the target loop and is only overwritten on a hit. A miss
-        // therefore keeps the value from the previous target. The final value also drives the
-        // effect type chosen at the end.
+        // damage and minDamage are reset for each target, so nothing carries over from one
+        // target to the next. The last target's damage also drives the effect type chosen at
+        // the end.
         int damage = 0;
         int minDamage = 0;
         int maxDamage = 20;
@@ -1248,7 +1248,7 @@ public class GameData {
             int hitCount = (_skillRank / 2) + 1;
 
             wStart = eneStart + rand(unitCount + 1);
-            wEnd = wStart + hitCount;
+            wEnd = wStart + hitCount - 1;
 
             if (wEnd > eneEnd) {
                 wEnd = eneEnd;
@@ -1282,6 +1282,8 @@ public class GameData {
         for (int i = wStart; i <= wEnd; i++) {
             if (isPlayable(i) == true) {
                 int enemy = i;
+                damage = 0;
+                minDamage = 0;
                 int armNo = _unitInfo[enemy].getWeaponData(1);
                 int armType = ItemData.WEAPON_TYPE[armNo];
                 int e_level = _unitInfo[enemy].getLevel();
@@ -1292,9 +1294,7 @@ public class GameData {
                         _unitInfo[enemy].getBuf(9) +
                         _unitInfo[enemy].getWeaponBuf(9);
 
-                // A level lead over the target sets a damage floor of up to 10. minDamage is not
-                // reset per target, so a floor set by one target carries over to the next ones in
-                // the range.
+                // A level lead over the target sets a damage floor of up to 10.
                 int damageLevel = m_level - e_level;
                 if (damageLevel > 10) {
                     minDamage = 10;
@@ -1935,7 +1935,7 @@ public class GameData {
 					wEnd = _targetChar;
 				} else {
 					// If no enemy passes the roll, wStart and wEnd keep eneStart.
-					for (int i = eneStart; i < eneEnd; i++) {
+					for (int i = eneStart; i <= eneEnd; i++) {
 						if ((isPlayable(i)) && (rand(100) >= 20)) {
 							wStart = i;
 							wEnd = i;
@@ -1944,7 +1944,7 @@ public class GameData {
 					}
 				}
 			} else {
-				for (int i = eneStart; i < eneEnd; i++) {
+				for (int i = eneStart; i <= eneEnd; i++) {
 					if ((isPlayable(i)) && (rand(100) >= 20)) {
 						wStart = i;
 						wEnd = i;
@@ -2495,7 +2495,7 @@ public class GameData {
 			wStart = eneStart;
 			wEnd = eneEnd;
 		} else {
-			for (int i = eneStart; i < eneEnd; i++) {
+			for (int i = eneStart; i <= eneEnd; i++) {
 				w1 = _unitInfo[i].getExData(cmdBtNo);
 				cnt1 = _unitInfo[i].getExTurn(cmdBtNo);
 				// Single target prefers a playable enemy without this status already set, subject
@@ -5180,10 +5180,10 @@ public class GameData {
 					}
 					if(buf > -1 && pt == 0) {
 						//キャラ情報
-						g.drawBitmapHalf(imageData.getImageUnitInfo(buf),bx + 5 + i * 12 + moveX,by + 2 - 4);
+						g.drawBitmapHalf(imageData.getImageUnitInfo(buf),bx + 5 + i * 12,by + 2 - 4);
 					}else if(buf > -1 && pt == 1) {
 						//ユニットリスト
-						g.drawBitmapHalf(imageData.getImageUnitList(buf),bx + 5 + i * 12 + moveX,by + 2 - 4);
+						g.drawBitmapHalf(imageData.getImageUnitList(buf),bx + 5 + i * 12,by + 2 - 4);
 					}
 				}
 				bx = moveX + 62;
@@ -5200,7 +5200,7 @@ public class GameData {
 				// The right-hand panel of every row shows the current characters, the same for all
 				// three rows.
 				for(int i = 0;i < _charCount + 0;i++) {
-					g.drawBitmapHalf(imageData.getImageUnitInfo(i),bx + 5 + i * 12 + moveX,by + 2 - 4);
+					g.drawBitmapHalf(imageData.getImageUnitInfo(i),bx + 5 + i * 12,by + 2 - 4);
 				}
 			}
 		}
