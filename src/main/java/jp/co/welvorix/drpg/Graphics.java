@@ -570,10 +570,13 @@ public class Graphics {
 			r = 198; g = 203; b = 206;
 		}
 		else if(lineType == LINE_TYPE_GREEN) {
-			r = 85; g = 99; b = 144;
+			r = 85; g = 144; b = 99;
 		}
 		else if(lineType == LINE_TYPE_BLUE) {
-			r = 85; g = 144; b = 99;
+			r = 85; g = 99; b = 144;
+		}
+		else if(lineType == LINE_TYPE_RED) {
+			r = 144; g = 85; b = 99;
 		}
 
 		_paint.setStyle(Paint.Style.FILL);

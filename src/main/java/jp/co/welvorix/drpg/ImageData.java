@@ -874,9 +874,8 @@ public class ImageData {
 
 	//フィールドモンスターイメージを取得する(fmonsters)
 	public Bitmap getImageFieldMonster(int monsterNo,int patternNo) {
-		// The row is created in the constructor and is never null, so this returns the raw slot,
-		// which is null before a load; indexes are not checked.
-		return (_bmpFieldMonster[monsterNo] != null)?_bmpFieldMonster[monsterNo][patternNo]:_bmpDummy;
+		// A slot that no load has filled yet gives the dummy bitmap; indexes are not checked.
+		return (_bmpFieldMonster[monsterNo][patternNo] != null)?_bmpFieldMonster[monsterNo][patternNo]:_bmpDummy;
 	}
 
 

@@ -854,18 +854,24 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback, Run
 		_soundData.playBGM(0);
 		_bgmId = 2;
 		int stageNo = _playerData.getStorySubNo2();
+		if(_fieldView == null) {
+			_fieldView = new FieldView(getResources(), _gsize);
+		}
 		_fieldView.setNextStageNo(stageNo);
 		_fieldView.setNextCharXY(10, 10);
 		
 	}
 	private void saveGame() {
-		_playerData.getSaveFlg();
+		boolean isSave = _playerData.getSaveFlg();
 		_soundData.stopBGM(0);
 		// The save jingle also uses play flag 0, matching the rule in surfaceCreated that tracks 2
 		// and below use that flag.
 		_soundData.createBGM(1);
 		_soundData.playBGM(0);
 		_bgmId = 1;
+		if(isSave) {
+			dataSave();
+		}
 	}
 
 	private void saveQuest() {

@@ -50,7 +50,7 @@ public class SoundData {
 	public static final int BATTLE_SE_WIND = 16;		// 風
 	public static final int BATTLE_SE_MAX = 17;			// 戦闘中(最大値)
 	// 戦闘中の効果音ナンバーテーブル
-	public static final int[] BATTLE_SE_SOUND_NO = {6,  7,  8,  9, 10, 11, 12, 16, 17, 18, 19, 20, 22, 11, 14, 21, 15};
+	public static final int[] BATTLE_SE_SOUND_NO = {6,  7,  8,  9, 10, 11, 12, 16, 17, 18, 19, 20, 22, 13, 14, 21, 15};
 
 	// ボスの戦闘中効果音
 	public static final int BOSS_BATTLE_SE_CHAT = 3;		// 挑発
@@ -177,7 +177,10 @@ public class SoundData {
 	//* 戦闘中の効果音の読み込み
 	//--------------------------------------------------
 	public void loadBattleSe(int soundId) {
-		// Each call builds a new pool without releasing the previous one.
+		// Each call releases the previous pool and builds a new one.
+		if (_battleSe != null) {
+			_battleSe.release();
+		}
 		_battleSe = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
 		// SoundNoから音楽の種別に変換
 		_battleSeId = _battleSe.load(_pContext, SE_FILE[BATTLE_SE_SOUND_NO[soundId]], 0);
@@ -187,6 +190,9 @@ public class SoundData {
 	//* ボスバトルでの効果音の読み込み
 	//--------------------------------------------------
 	public void loadBossBattleSe(int soundId) {
+		if (_bossBattleSe != null) {
+			_bossBattleSe.release();
+		}
 		_bossBattleSe = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
 		// Unlike loadBattleSe, soundId indexes SE_FILE directly.
 		_bossBattleSeId = _bossBattleSe.load(_pContext, SE_FILE[soundId], 0);
@@ -224,8 +230,11 @@ public class SoundData {
 	//* 背景音楽の生成
 	//--------------------------------------------------
 	public void createBGM(int bgmNo) {
-		// Replaces the player reference without releasing the previous one; create can return
-		// null, which the later calls check for.
+		// Releases the previous player before replacing it; create can return null, which the
+		// later calls check for.
+		if (_mediaPlayer != null) {
+			_mediaPlayer.release();
+		}
 		_mediaPlayer = MediaPlayer.create(_pContext, BGM_FILE[bgmNo]);
 		_bgmNo = bgmNo;
 	}
@@ -297,6 +306,12 @@ public class SoundData {
 		// a released player.
 		if (_mediaPlayer != null) {
 			_mediaPlayer.release();
+		}
+		if (_battleSe != null) {
+			_battleSe.release();
+		}
+		if (_bossBattleSe != null) {
+			_bossBattleSe.release();
 		}
 		initSound();
 	}

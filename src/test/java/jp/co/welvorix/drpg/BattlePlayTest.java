@@ -68,6 +68,7 @@ public class BattlePlayTest {
 			}
 			assertTrue("the experience gained", textPixels(s, 548) > 100);
 			assertTrue("the level-up", textPixels(s, 578) > 100);
+			assertEquals("auto-save at the victory", 2, Player.savedHero().getLevel());
 
 			host.tap(360, 600);
 			s = host.waitFor(10, BattlePlayTest::onField);

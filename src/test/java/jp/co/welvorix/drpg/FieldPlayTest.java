@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static jp.co.welvorix.drpg.Player.newGame;
 import static jp.co.welvorix.drpg.Player.tapObject;
 import static jp.co.welvorix.drpg.Player.walk;
@@ -12,6 +13,9 @@ import static jp.co.welvorix.drpg.Player.walk;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.media.MediaPlayer;
+
+import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * DRpg played with taps, as a new user plays it (routes and tap points: StageData's comments, Player).
@@ -73,10 +78,13 @@ public class FieldPlayTest {
 
 	@Test
 	public void newGameOpensStage1WithTheHeroAtItsStartAndSavesTheName() throws Exception {
+		_host.waitFrames(1);
+		MediaPlayer titleMusic = music();
 		newGame(_host);
 		assertTrue(_host.readAppFile("data.txt").contains(",アルス,"));
 		// the hero at (10,10), start of stage 1
 		assertEquals(iconColour(R.drawable.ch11), _host.screen().getPixel(330, 390));
+		assertEquals("the title's music let go", ShadowMediaPlayer.State.END, shadowOf(titleMusic).getState());
 	}
 
 	@Test
@@ -160,6 +168,15 @@ public class FieldPlayTest {
 		assertFalse(saved.getSaveFlg());
 		assertEquals(3, saved.getBgmVolume());
 		assertEquals(4, saved.getSeVolume());
+	}
+
+	/** The player of the music that plays now (MainView's SoundData). */
+	private MediaPlayer music() throws Exception {
+		Field sound = MainView.class.getDeclaredField("_soundData");
+		sound.setAccessible(true);
+		Field player = SoundData.class.getDeclaredField("_mediaPlayer");
+		player.setAccessible(true);
+		return (MediaPlayer) player.get(sound.get(_host.getMainView()));
 	}
 
 	private static int iconColour(int id) {
