@@ -1061,8 +1061,8 @@ public class MemberView {
 			for(int i=0;i<6 && skillNo<skillCount;i++,skillNo++){
 				int off_x = (2 + (i * 19)) * _gsize / 2;
 				int off_y = (97 + (j * 21)) * _gsize / 2;
-				int skillLevel = UnitInfo.UNIT_SKILL_LEVEL[unitType][i];
-				int skillRank = gameData.getSkillRank(_charNo, i);
+				int skillLevel = UnitInfo.UNIT_SKILL_LEVEL[unitType][skillNo];
+				int skillRank = gameData.getSkillRank(_charNo, skillNo);
 				if(touchX >= off_x && touchX <= off_x + cmdW){
 					if(touchY >= off_y && touchY <= off_y + cmdH){
 						// Skills above the character's level cannot be registered.
@@ -1082,9 +1082,9 @@ public class MemberView {
 								_changeNo = cmdCount-1;
 							}
 						}else if(_infoTab == INFO_TAB_COMBO1 || _infoTab == INFO_TAB_COMBO2){
-							// For combos, skills other than column 0 need rank 2 or higher, and
+							// For combos, skills other than skill 0 need rank 2 or higher, and
 							// the list holds up to 3 entries.
-							if(i > 0 && skillRank < 2){
+							if(skillNo > 0 && skillRank < 2){
 								soundData.playSound(1);
 								return result;
 							}
@@ -1101,9 +1101,9 @@ public class MemberView {
 								questData.setQuestFlg(comboNo, 1);
 							}
 						}else if(_infoTab == INFO_TAB_SUPPORT){
-							// For support, skills other than column 0 need rank 4 or higher, the
+							// For support, skills other than skill 0 need rank 4 or higher, the
 							// list holds 2 entries, and duplicates are refused.
-							if(i > 0 && skillRank < 4){
+							if(skillNo > 0 && skillRank < 4){
 								soundData.playSound(1);
 								return result;
 							}
@@ -1297,7 +1297,7 @@ public class MemberView {
 		int unitNo = _charNo;
 		int equipType = _equipType;
 		int count = playerData.getWeaponListCount(equipType);
-		int pageCount = count / 6;
+		int pageCount = (count - 1) / 6;
 		int startNo = _pageNo * 6;
 		int type = gameData.getUnitType(unitNo);
 		int unitSex = UnitInfo.UNIT_SEX[type];
@@ -1344,6 +1344,7 @@ public class MemberView {
 					//装備種別切り替え・ページ送り
 					if(i < 4){
 						_equipType = i;
+						_pageNo = 0;
 					}else if(i == 4){
 						if(_pageNo > 0){
 							_pageNo--;
@@ -2054,8 +2055,8 @@ public class MemberView {
 		int sizeY = 0;
 		int equipType = _equipType;
 		int count2 = playerData.getWeaponListCount(_equipType);
-		// Same page arithmetic as touchEquip. "Next" is greyed out once _pageNo reaches count / 6.
-		int pageCount = count2 / 6;
+		// Same page arithmetic as touchEquip. "Next" is greyed out on the last page that holds items.
+		int pageCount = (count2 - 1) / 6;
 		//装備タブ
 		int tabCount = 4;
 		for(n=0;n<tabCount;n++){

@@ -154,7 +154,7 @@ public class QuestData {
 	};
 	/**
 	 * Entry n is the first quest of area n+1. Each entry also ends the range of the previous area,
-	 * so values must be ascending.
+	 * so values must be ascending; the last entry ends area 20.
 	 */
 	public static final int [] AREA_START_QUEST_NO = {	//エリアごとの開始クエスト番号
 			0,
@@ -177,6 +177,7 @@ public class QuestData {
 			62,
 			66,
 			70,
+			74,
 	};
 	public static final int [] QUEST_TYPE = {	//
 		QT_TUTORIAL, QT_MONSTER, QT_ESCAPE, QT_TUTORIAL, QT_TUTORIAL, QT_BATTLE, QT_TUTORIAL, QT_TUTORIAL, QT_MONSTER, QT_MONSTER,
@@ -254,7 +255,7 @@ public class QuestData {
 	public void updateEscapeQuest(int areaNo){
 		// areaNo is 1-based: area n covers quests AREA_START_QUEST_NO[n-1] up to, but not
 		// including, AREA_START_QUEST_NO[n]. For example, area 1 covers quests 0 to 2. Reading
-		// index areaNo limits it to 1 through 19.
+		// index areaNo limits it to 1 through 20.
 		int start = AREA_START_QUEST_NO[areaNo -1];
 		int cnt = AREA_START_QUEST_NO[areaNo] - AREA_START_QUEST_NO[areaNo -1];
 		for(int i = start; i < start + cnt; i++){

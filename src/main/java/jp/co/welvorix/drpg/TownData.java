@@ -312,9 +312,7 @@ public class TownData {
             }
             level = _level[townNo];
         }
-        // After a break this returns the level from before the final level-up. Example: a type-6
-        // town (max 3) at level 2 with exp 30 rises to 3 but returns 2.
-        return level;
+        return _level[townNo];
     }
     public String getTownName(int townNo){
         int townType = _townType[townNo];
