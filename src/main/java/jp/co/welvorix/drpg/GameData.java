@@ -2126,6 +2126,7 @@ public class GameData {
 						+ _unitInfo[i].getBuf(8)
 						+ _unitInfo[i].getWeaponBuf(8);
 				int e_level = _unitInfo[i].getLevel();
+				minLevel = 0;
 				
 				// minLevel is the caster's level lead capped at 10, and maxLevel is 30 plus the
 				// caster's level. Base damage int - (def + mnd) / 2 is clamped between them.
