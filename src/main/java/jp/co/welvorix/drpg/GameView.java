@@ -996,33 +996,33 @@ public class GameView {
 			int townLevel = townData.getLevel(townNo);
 			int stageType = StageData.STAGE_TYPE[stageNo];
 			int no = -1;
-			int unitNo = 0;
-			int itemType = 0;
+			int unitType = 0;
+			int unitBorn = 0;
 			// Roll 0 drops a material from monster table 1, and roll 1 from table 2. From town
 			// level 7, rolls 2 and 3 are added, which doubles each chance from 1 in 10 to 2 in 10.
 			// Roll 9, or rolls 4 and 5 from town level 10, give the stage drop item.
 			if(rnd == 0 || (rnd == 2 && townLevel >= 7))
 			{
 				no = MainView.rand(5);
-				unitNo = StageData.STAGE_MONSTER_DATA1[stageNo][no];
-				itemType = UnitInfo.UNIT_BORN[unitNo];
+				unitType = StageData.STAGE_MONSTER_DATA1[stageNo][no];
+				unitBorn = UnitInfo.UNIT_BORN[unitType];
 				// The monster's UNIT_BORN value picks a material group only when it is between 0
 				// and 6. Otherwise there is no drop.
-				if(itemType >= 0 && itemType < 7)
+				if(unitBorn >= 0 && unitBorn < 7)
 				{
 					no = MainView.rand(2);
-					presentNo = ItemData.DROP_MATERIAL_ITEM[itemType][no];
+					presentNo = ItemData.DROP_MATERIAL_ITEM[unitBorn][no];
 				}
 			}
 			else if(rnd == 1 || (rnd == 3 && townLevel >= 7))
 			{
 				no = MainView.rand(5);
-				unitNo = StageData.STAGE_MONSTER_DATA2[stageNo][no];
-				itemType = UnitInfo.UNIT_BORN[unitNo];
-				if(itemType >= 0 && itemType < 7)
+				unitType = StageData.STAGE_MONSTER_DATA2[stageNo][no];
+				unitBorn = UnitInfo.UNIT_BORN[unitType];
+				if(unitBorn >= 0 && unitBorn < 7)
 				{
 					no = MainView.rand(2);
-					presentNo = ItemData.DROP_MATERIAL_ITEM[itemType][no];
+					presentNo = ItemData.DROP_MATERIAL_ITEM[unitBorn][no];
 				}
 			}
 			else if(rnd == 9 || ((rnd == 4 || rnd == 5)&& townLevel >= 10))
