@@ -23,8 +23,8 @@ public class PlayerData {
 
     private int _charCount = 0;
     private int _unitListCount = 0;
-    private int _bgmSize = 1;
-    private int _seSize = 1;
+    private int _bgmVolume = 1;
+    private int _seVolume = 1;
     private int _townCount = 0;
 
     private int[] _pointEx = new int[7];
@@ -171,11 +171,11 @@ public class PlayerData {
     }
 
     public int getBgmVolume() {
-        return _bgmSize;
+        return _bgmVolume;
     }
 
     public int getSeVolume() {
-        return _seSize;
+        return _seVolume;
     }
 
     public int getUnitListCount() {
@@ -280,12 +280,12 @@ public class PlayerData {
         this._saveNo = saveNo;
     }
 
-    public void setBgmVolume(int bgmSize) {
-        _bgmSize = bgmSize;
+    public void setBgmVolume(int bgmVolume) {
+        _bgmVolume = bgmVolume;
     }
 
-    public void setSeVolume(int seSize) {
-        _seSize = seSize;
+    public void setSeVolume(int seVolume) {
+        _seVolume = seVolume;
     }
 
     /**
@@ -647,15 +647,15 @@ public class PlayerData {
     }
 
     // equipType: 0=weapon, 1=arm, 2=juel, 3=note
-    public int getWeaponListCount(int itemId) {
+    public int getWeaponListCount(int equipType) {
         int result = 0;
-        if (itemId == 0) {
+        if (equipType == 0) {
             result = _wdWeaponListCount;
-        } else if (itemId == 1) {
+        } else if (equipType == 1) {
             result = _wdArmListCount;
-        } else if (itemId == 2) {
+        } else if (equipType == 2) {
             result = _wdJuelListCount;
-        } else if (itemId == 3) {
+        } else if (equipType == 3) {
             result = _wdNoteListCount;
         }
         return result;
@@ -665,15 +665,15 @@ public class PlayerData {
      * num is not bounds-checked against the list count. Entries past the count hold stale
      * positions from earlier builds.
      */
-    public int getWeaponList(int itemId, int num) {
+    public int getWeaponList(int equipType, int num) {
         int result = 0;
-        if (itemId == 0) {
+        if (equipType == 0) {
             result = _wdWeaponList[num];
-        } else if (itemId == 1) {
+        } else if (equipType == 1) {
             result = _wdArmList[num];
-        } else if (itemId == 2) {
+        } else if (equipType == 2) {
             result = _wdJuelList[num];
-        } else if (itemId == 3) {
+        } else if (equipType == 3) {
             result = _wdNoteList[num];
         }
         return result;
@@ -803,8 +803,8 @@ public class PlayerData {
             }
         }
 
-        dataStr += _bgmSize + PLAYER_DATA_EXPR;
-        dataStr += _seSize + PLAYER_DATA_EXPR;
+        dataStr += _bgmVolume + PLAYER_DATA_EXPR;
+        dataStr += _seVolume + PLAYER_DATA_EXPR;
 
 
         // Write failures are swallowed. The caller gets no signal that the save did not happen.
@@ -933,9 +933,9 @@ public class PlayerData {
                 }
             }
 
-            _bgmSize = Integer.parseInt(params[cnt]);
+            _bgmVolume = Integer.parseInt(params[cnt]);
             cnt++;
-            _seSize = Integer.parseInt(params[cnt]);
+            _seVolume = Integer.parseInt(params[cnt]);
             cnt++;
 
         } catch (Exception e) {
