@@ -816,11 +816,11 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback, Run
 	}
 	
 	private void loadBgmChange(int eventFlg) {
-		int bgmNoFlg = _gameView.getBgmNo(eventFlg);
+		int bgmNo = _gameView.getBgmNo(eventFlg);
 		_soundData.stopBGM(0);
-		_soundData.createBGM(bgmNoFlg);
+		_soundData.createBGM(bgmNo);
 		_soundData.playBGM(1);
-		_bgmId = bgmNoFlg;
+		_bgmId = bgmNo;
 	}
 	
 	private void loadEvent() {
@@ -966,18 +966,18 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback, Run
 		_gameData.addSupportCommand();
 	}
 	
-	private void levelUpUnitList(int unitNo, int level) {
+	private void levelUpUnitList(int unitType, int level) {
 		int i;
-		int unitNo1 = _gameData.getUnitNoUnitList(unitNo);
+		int unitListNo = _gameData.getUnitNoUnitList(unitType);
 		// A return of -1 means the unit is not in the list, and nothing is changed.
-		if(unitNo1 == -1) {
+		if(unitListNo == -1) {
 			return;
 		}
 		i = level;
 		//Exp
-		_gameData.plusExpUnitList(unitNo1, PlayerData.EXP_TABLE[i]);
+		_gameData.plusExpUnitList(unitListNo, PlayerData.EXP_TABLE[i]);
 		//達成チェック
-		_gameData.levelCheckUnitList(unitNo1);
+		_gameData.levelCheckUnitList(unitListNo);
 	}
 
 	private void createGameData() {
@@ -1080,18 +1080,18 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback, Run
 		}
 	}
 
-	private void levelUpTown(int townLevel, int townFlg) {
+	private void levelUpTown(int townLevel, int townNo) {
 		int i;
-		int level = _townData.getLevel(townFlg);
+		int level = _townData.getLevel(townNo);
 		for(i = level; i < townLevel; i++) {
-			_townData.plusLevel(townFlg);
+			_townData.plusLevel(townNo);
 		}
 	}
 
 	private boolean loadTownData() {
 		String memoryStr;
-		int charCount = _playerData.getTownCount();
-		_townData.setTownCount(charCount);
+		int townCount = _playerData.getTownCount();
+		_townData.setTownCount(townCount);
 		// The town strings are stored in slots 0 to 4. These slots must match the indexes written
 		// by dataSave.
 		memoryStr = _playerData.getTownStr(0);
