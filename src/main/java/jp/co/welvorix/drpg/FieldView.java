@@ -327,7 +327,7 @@ public class FieldView {
 		if (_prevAreaNo > 0) {
 			_areaNo = _prevAreaNo;
 		}
-		_stageCount = (int) StageData.AREA_START_STAGE_NO[ _areaNo ] - (int) StageData.AREA_START_STAGE_NO[ (_areaNo - 1) ];
+		_stageCount = StageData.AREA_START_STAGE_NO[ _areaNo ] - StageData.AREA_START_STAGE_NO[ (_areaNo - 1) ];
 		_areaCount = _maxAreaNo;
 
 		_questClearCount = 0;
@@ -353,8 +353,8 @@ public class FieldView {
 			for( int i=0;i < gd.getFieldMonsterCount(); i++ )
 			{
 				_monsterLive[i] = 0;
-				_monsterXY[i][0] = (int)StageData.STAGE_MONSTER_DATA_X[ _stageNo ][i];
-				_monsterXY[i][1] = (int)StageData.STAGE_MONSTER_DATA_Y[ _stageNo ][i];
+				_monsterXY[i][0] = StageData.STAGE_MONSTER_DATA_X[ _stageNo ][i];
+				_monsterXY[i][1] = StageData.STAGE_MONSTER_DATA_Y[ _stageNo ][i];
 			}
 		} else {
 			_monsterLive[_encountMonster] = 1;
@@ -362,10 +362,10 @@ public class FieldView {
 			gd.setOnBattle( 0 );
 		}
 
-		_charXY[0] = (int) _nextCharXY[0];
-		_charXY[1] = (int) _nextCharXY[1];
-		_targetXY[0] = (int) _nextCharXY[0];
-		_targetXY[1] = (int) _nextCharXY[1];
+		_charXY[0] = _nextCharXY[0];
+		_charXY[1] = _nextCharXY[1];
+		_targetXY[0] = _nextCharXY[0];
+		_targetXY[1] = _nextCharXY[1];
 		_moveFlg = 0;
 
 		for( int i=0;i < StageData.STAGE_OBJECT_COUNT[ _stageNo ];i++ )
@@ -566,8 +566,8 @@ public class FieldView {
 		} else {
 			return;
 		}
-		prevXY[0] = (int) _charXY[0];
-		prevXY[1] = (int) _charXY[1];
+		prevXY[0] = _charXY[0];
+		prevXY[1] = _charXY[1];
 
 		// _prevXY keeps the cell that was just left. moveChar2 refuses to step straight back onto
 		// it, which stops the character from bouncing between two cells.
@@ -587,8 +587,8 @@ public class FieldView {
 				_prevXY[1] = prevXY[1];
 				_moveFlg = 1;
 			} else {
-				_targetXY[0] = (int) _charXY[0];
-				_targetXY[1] = (int) _charXY[1];
+				_targetXY[0] = _charXY[0];
+				_targetXY[1] = _charXY[1];
 				// -1 cannot match any position, so the no-step-back rule is lifted after a blocked
 				// move.
 				_prevXY[0] = -1;
@@ -752,7 +752,7 @@ public class FieldView {
 				{
 					_nextStageNo = nextStageNo;
 					_nextCharXY[0] = 21;
-					_nextCharXY[1] = (int) _charXY[1];
+					_nextCharXY[1] = _charXY[1];
 					nextFlg = true;
 				}
 			}
@@ -763,7 +763,7 @@ public class FieldView {
 				{
 					_nextStageNo = nextStageNo;
 					_nextCharXY[0] = 1;
-					_nextCharXY[1] = (int) _charXY[1];
+					_nextCharXY[1] = _charXY[1];
 					nextFlg = true;
 				}
 			}
@@ -773,7 +773,7 @@ public class FieldView {
 				if ( nextStageNo > 0 )
 				{
 					_nextStageNo = nextStageNo;
-					_nextCharXY[0] = (int) _charXY[0];
+					_nextCharXY[0] = _charXY[0];
 					_nextCharXY[1] = 21;
 					nextFlg = true;
 				}
@@ -784,7 +784,7 @@ public class FieldView {
 				if ( nextStageNo > 0 )
 				{
 					_nextStageNo = nextStageNo;
-					_nextCharXY[0] = (int) _charXY[0];
+					_nextCharXY[0] = _charXY[0];
 					_nextCharXY[1] = 1;
 					nextFlg = true;
 				}
@@ -837,7 +837,7 @@ public class FieldView {
 					moveId = MainView.rand( 4 );
 					if( moveId==0 )
 					{
-						dxy[0] = (int) _monsterXY[i][0];
+						dxy[0] = _monsterXY[i][0];
 						dxy[1] = _monsterXY[i][1]-1;
 						if( _monsterAngle[i]==2 )
 							angle=3;
@@ -847,7 +847,7 @@ public class FieldView {
 					else if( moveId==1 )
 					{
 						dxy[0] = _monsterXY[i][0]-1;
-						dxy[1] = (int) _monsterXY[i][1];
+						dxy[1] = _monsterXY[i][1];
 						if( _monsterAngle[i]==4 )
 							angle=5;
 						else
@@ -856,7 +856,7 @@ public class FieldView {
 					else if( moveId==2 )
 					{
 						dxy[0] = _monsterXY[i][0]+1;
-						dxy[1] = (int) _monsterXY[i][1];
+						dxy[1] = _monsterXY[i][1];
 						if( _monsterAngle[i]==6 )
 							angle=7;
 						else
@@ -864,7 +864,7 @@ public class FieldView {
 					}
 					else if( moveId==3 )
 					{
-						dxy[0] = (int) _monsterXY[i][0];
+						dxy[0] = _monsterXY[i][0];
 						dxy[1] = _monsterXY[i][1]+1;
 						if( _monsterAngle[i]==0 )
 							angle=1;
@@ -874,9 +874,9 @@ public class FieldView {
 
 					if( wm.getFiledMap( dxy[0]/2,dxy[1]/2 ) == 0 )
 					{
-						_monsterXY[i][0] = (int) dxy[0];
-						_monsterXY[i][1] = (int) dxy[1];
-						_monsterAngle[i] = (int) angle;
+						_monsterXY[i][0] = dxy[0];
+						_monsterXY[i][1] = dxy[1];
+						_monsterAngle[i] = angle;
 					}
 					_monsterFrame[i]=0;
 				}
@@ -894,8 +894,8 @@ public class FieldView {
 	 * their neighbours on the border, and the lowest j, then i, wins.
 	 */
 	private boolean touchMap(SoundData q,PlayerData md,StageData wm) {
-		int mapX = (int) _touchX;
-		int mapY = (int) _touchY;
+		int mapX = _touchX;
+		int mapY = _touchY;
 		int mapX2 = (OFF_FIELD_BASE_X * _gsize) / 2;
 		int mapY2 = (OFF_FIELD_BASE_Y * _gsize) / 2;
 		int mapW = (5 * _gsize) / 2;
@@ -908,17 +908,17 @@ public class FieldView {
 			{
 				for( int i=0;i<24;i++ )
 				{
-					x = (int)((i * FIELD_BASE_WIDTH)/2) + OFF_FIELD_BASE_X;
-					y = (int)((j * FIELD_BASE_HEIGHT)/2) + OFF_FIELD_BASE_Y;
-					x = (int)(x*_gsize)/2;
-					y = (int)(y*_gsize)/2;
+					x = ((i * FIELD_BASE_WIDTH)/2) + OFF_FIELD_BASE_X;
+					y = ((j * FIELD_BASE_HEIGHT)/2) + OFF_FIELD_BASE_Y;
+					x = (x*_gsize)/2;
+					y = (y*_gsize)/2;
 
 					if( mapX>=x && mapX<=x+mapW )
 					{
 						if( mapY>=y && mapY<=y+mapH )
 						{
-							_targetXY[0] = (int)i;
-							_targetXY[1] = (int)j;
+							_targetXY[0] = i;
+							_targetXY[1] = j;
 							return true;
 						}
 					}
@@ -933,8 +933,8 @@ public class FieldView {
 	 * Returning true uses up the tap. Returning false lets update() treat the same tap as a move.
 	 */
 	private boolean touchObject(SoundData soundData, PlayerData playerData, StageData stageData, GameData gameData) {
-		int mapX = (int) _touchX;
-		int mapY = (int) _touchY;
+		int mapX = _touchX;
+		int mapY = _touchY;
 		int mapX2 = (OFF_FIELD_BG_X * _gsize) / 2;
 		int mapY2 = (OFF_FIELD_BG_Y * _gsize) / 2;
 		int mapW = (5 * _gsize) / 2;
@@ -991,8 +991,8 @@ public class FieldView {
 									// メッセージが無ければ戦闘開始
 									_encountFrame = 0;
 									_nextStageNo = _stageNo;
-									_nextCharXY[0] = (int) _charXY[0];
-									_nextCharXY[1] = (int) _charXY[1];
+									_nextCharXY[0] = _charXY[0];
+									_nextCharXY[1] = _charXY[1];
 									_encountMonster = 1;
 									_action = ACTION_BATTLE_ENCOUNT_WAIT;
 								}
@@ -1257,8 +1257,8 @@ public class FieldView {
 		int mapW;
 		int mapH;
 		int i,mapX,mapY;
-		mapX = (int) _touchX;
-		mapY = (int) _touchY;
+		mapX = _touchX;
+		mapY = _touchY;
 		mapY2 = (OFF_INVENTRY_Y * _gsize) / 2;
 		mapW = (INVENTRY_WIDTH * _gsize) / 2;
 		mapH = (INVENTRY_HEIGHT * _gsize) / 2;
@@ -1291,8 +1291,8 @@ public class FieldView {
 		int mapW;
 		int mapH;
 		int i,mapX,mapY;
-		mapX = (int) _touchX;
-		mapY = (int) _touchY;
+		mapX = _touchX;
+		mapY = _touchY;
 		mapX2 = (OFF_DIALKEY_INFO_CANCEL_BUTTON_X * _gsize) / 2;
 		mapY2 = (OFF_DIALKEY_INFO_CANCEL_BUTTON_Y * _gsize) / 2;
 		mapW = (DIALKEY_INFO_CANCEL_BUTTON_WIDTH * _gsize) / 2;
@@ -1320,8 +1320,8 @@ public class FieldView {
 				// The object's message is started before it is marked finished, so the talk shows
 				// for the right object.
 				if ( checkDialKeyNumber() == true ) {
-					int dataX = (int)StageData.STAGE_OBJECT_DATA1_X[ _stageNo ][_objectId];
-					int dataY = (int)StageData.STAGE_OBJECT_DATA1_Y[ _stageNo ][_objectId];
+					int dataX = StageData.STAGE_OBJECT_DATA1_X[ _stageNo ][_objectId];
+					int dataY = StageData.STAGE_OBJECT_DATA1_Y[ _stageNo ][_objectId];
 					int action_no = StageData.STAGE_OBJECT_ACTION1[ _stageNo ][_objectId];
 					updateNpcMsg( action_no,dataX,dataY );
 					updateObjectEnd( wm,_objectId );
@@ -1362,7 +1362,7 @@ public class FieldView {
 	 * _dialKeyList is not reset, so the last entered digits stay shown the next time.
 	 */
 	private boolean checkDialKeyNumber() {
-		int dataNo = (int) StageData.STAGE_OBJECT_DATA1[ _stageNo ][ _objectId ];
+		int dataNo = StageData.STAGE_OBJECT_DATA1[ _stageNo ][ _objectId ];
 
 		if ( StageData.DIAL_KEY_NUMBER[ dataNo ][0] == _dialKeyList[0] &&
 			StageData.DIAL_KEY_NUMBER[ dataNo ][1] == _dialKeyList[1] &&
@@ -1608,13 +1608,13 @@ public class FieldView {
 		objDataY = StageData.STAGE_OBJECT_DATA1_Y[_stageNo][objNo];
 		if ( (StageData.STAGE_OBJECT_DATA_TYPE[ _stageNo ][objNo] >= 0 && StageData.STAGE_OBJECT_DATA_TYPE[ _stageNo ][objNo] <=8 ) ||
 			(StageData.STAGE_OBJECT_DATA_TYPE[ _stageNo ][objNo] >= 13 && StageData.STAGE_OBJECT_DATA_TYPE[ _stageNo ][objNo] <= 26 ) ) {
-			wm.setFiledMap( (int)(objDataX / 2),(int)(objDataY / 2),0 );
+			wm.setFiledMap( objDataX / 2,objDataY / 2,0 );
 		} else if ((StageData.STAGE_OBJECT_DATA_TYPE[ _stageNo ][objNo] >= 9 && StageData.STAGE_OBJECT_DATA_TYPE[ _stageNo ][objNo] <=12 ) ||
 			(StageData.STAGE_OBJECT_DATA_TYPE[ _stageNo ][objNo] >= 28 && StageData.STAGE_OBJECT_DATA_TYPE[ _stageNo ][objNo] <= 28 ) ) {
-			wm.setFiledMap( (int)(objDataX / 2),(int)(objDataY / 2),0 );
-			wm.setFiledMap( ((int)(objDataX / 2)+1),(int)(objDataY / 2),0 );
-			wm.setFiledMap( (int)(objDataX / 2),((int)(objDataY / 2)+1),0 );
-			wm.setFiledMap( ((int)(objDataX / 2)+1),((int)(objDataY / 2)+1),0 );
+			wm.setFiledMap( objDataX / 2,objDataY / 2,0 );
+			wm.setFiledMap( objDataX / 2 + 1,objDataY / 2,0 );
+			wm.setFiledMap( objDataX / 2,objDataY / 2 + 1,0 );
+			wm.setFiledMap( objDataX / 2 + 1,objDataY / 2 + 1,0 );
 		}
 
 		// 終了時に出現させる次のオブジェクト
@@ -1627,13 +1627,13 @@ public class FieldView {
 			objDataY = StageData.STAGE_OBJECT_DATA1_Y[_stageNo][nextNo];
 			if ( (StageData.STAGE_OBJECT_DATA_TYPE[ _stageNo ][nextNo] >= 0 && StageData.STAGE_OBJECT_DATA_TYPE[ _stageNo ][nextNo] <=8 ) ||
 				(StageData.STAGE_OBJECT_DATA_TYPE[ _stageNo ][nextNo] >= 13 && StageData.STAGE_OBJECT_DATA_TYPE[ _stageNo ][nextNo] <= 26 ) ) {
-				wm.setFiledMap( (int)(objDataX / 2),(int)(objDataY / 2),1 );
+				wm.setFiledMap( objDataX / 2,objDataY / 2,1 );
 			} else if ((StageData.STAGE_OBJECT_DATA_TYPE[ _stageNo ][nextNo] >= 9 && StageData.STAGE_OBJECT_DATA_TYPE[ _stageNo ][nextNo] <=12 ) ||
 				(StageData.STAGE_OBJECT_DATA_TYPE[ _stageNo ][nextNo] >= 28 && StageData.STAGE_OBJECT_DATA_TYPE[ _stageNo ][nextNo] <= 28 ) ) {
-				wm.setFiledMap( (int)(objDataX / 2),(int)(objDataY / 2),1 );
-				wm.setFiledMap( ((int)(objDataX / 2)+1),(int)(objDataY / 2),1 );
-				wm.setFiledMap( (int)(objDataX / 2),((int)(objDataY / 2)+1),1 );
-				wm.setFiledMap( ((int)(objDataX / 2)+1),((int)(objDataY / 2)+1),1 );
+				wm.setFiledMap( objDataX / 2,objDataY / 2,1 );
+				wm.setFiledMap( objDataX / 2 + 1,objDataY / 2,1 );
+				wm.setFiledMap( objDataX / 2,objDataY / 2 + 1,1 );
+				wm.setFiledMap( objDataX / 2 + 1,objDataY / 2 + 1,1 );
 			}
 		}
 	}
@@ -1650,7 +1650,7 @@ public class FieldView {
 		objDataX = StageData.STAGE_OBJECT_DATA1_X[_stageNo][objNo];
 		objDataY = StageData.STAGE_OBJECT_DATA1_Y[_stageNo][objNo];
 
-		wm.setFiledMap( (int)(objDataX / 2),(int)(objDataY / 2),0 );
+		wm.setFiledMap( objDataX / 2,objDataY / 2,0 );
 
 		int nextNo = StageData.STAGE_OBJECT_START1[ _stageNo ][objNo];
 		if( nextNo >= 0 )
@@ -1660,7 +1660,7 @@ public class FieldView {
 			objDataX = StageData.STAGE_OBJECT_DATA1_X[_stageNo][nextNo];
 			objDataY = StageData.STAGE_OBJECT_DATA1_Y[_stageNo][nextNo];
 
-			wm.setFiledMap( (int)(objDataX / 2),(int)(objDataY / 2),1 );
+			wm.setFiledMap( objDataX / 2,objDataY / 2,1 );
 		}
 	}
 
@@ -1672,11 +1672,11 @@ public class FieldView {
 		int mapX,mapY,i;
 		// AREA_START_STAGE_NO[a - 1] is the first stage of area a, so the newest selectable stage
 		// is that value plus _stageCount - 1, capped at _maxStageNo.
-		int stageNo = (int)StageData.AREA_START_STAGE_NO[ _areaNo - 1 ];
+		int stageNo = StageData.AREA_START_STAGE_NO[ _areaNo - 1 ];
 		int tutorialClear = 0;
 
-		mapX = (int) _touchX;
-		mapY = (int) _touchY;
+		mapX = _touchX;
+		mapY = _touchY;
 		mapX2 = (OFF_STAGE_X * _gsize) / 2;
 		mapY2 = (OFF_STAGE_Y * _gsize) / 2;
 		mapW = (STAGE_WIDTH * _gsize) / 2;
@@ -1720,7 +1720,7 @@ public class FieldView {
 			}
 		}
 
-		int count = stageNo - (int)StageData.AREA_START_STAGE_NO[ _areaNo - 1 ];
+		int count = stageNo - StageData.AREA_START_STAGE_NO[ _areaNo - 1 ];
 
 		mapW = (STAGE_SUB_WIDTH * _gsize) / 2;
 		mapH = (STAGE_SUB_HEIGHT * _gsize) / 2;
@@ -1749,8 +1749,8 @@ public class FieldView {
 		int mapW;
 		int mapH;
 
-		int mapX = (int) _touchX;
-		int mapY = (int) _touchY;
+		int mapX = _touchX;
+		int mapY = _touchY;
 		mapX2 = (OFF_CHANGE_BUTTON_X * _gsize) / 2;
 		mapY2 = (OFF_CHANGE_BUTTON_Y * _gsize) / 2;
 		mapW = (CHANGE_BUTTON_WIDTH * _gsize) / 2;
@@ -1770,7 +1770,7 @@ public class FieldView {
 						_areaNo = _areaCount;
 					}
 					_prevAreaNo = _areaNo;
-					_stageCount = (int) StageData.AREA_START_STAGE_NO[ _areaNo ] - (int) StageData.AREA_START_STAGE_NO[ (_areaNo - 1) ];
+					_stageCount = StageData.AREA_START_STAGE_NO[ _areaNo ] - StageData.AREA_START_STAGE_NO[ (_areaNo - 1) ];
 					_initFrame = 0;
 					_moveX = 720 / (_gsize / 2);
 					_action = ACTION_OBJECT_SELECT_WAIT;
@@ -1787,7 +1787,7 @@ public class FieldView {
 					if ( _areaNo < _areaCount ) {
 						_areaNo = _areaCount;
 						_prevAreaNo = _areaNo;
-						_stageCount = (int) StageData.AREA_START_STAGE_NO[ _areaNo ] - (int) StageData.AREA_START_STAGE_NO[ (_areaNo - 1) ];
+						_stageCount = StageData.AREA_START_STAGE_NO[ _areaNo ] - StageData.AREA_START_STAGE_NO[ (_areaNo - 1) ];
 						_initFrame = 0;
 						_moveX = 720 / (_gsize / 2);
 						_action = ACTION_OBJECT_SELECT_WAIT;
@@ -1842,7 +1842,7 @@ public class FieldView {
 		boolean result = false;
 
 		if (_initFrame < WAIT_FRAME) {
-			_moveX = (int) ((((WAIT_FRAME - _initFrame) + 1) * MOVE_MARGIN) / (_gsize / 2));
+			_moveX = (((WAIT_FRAME - _initFrame) + 1) * MOVE_MARGIN) / (_gsize / 2);
 			_initFrame += 1;
 		} else {
 			result = true;
@@ -2079,9 +2079,9 @@ public class FieldView {
 		int x = 0, y = 0;
 
 		for (int i = 0; i < StageData.STAGE_OBJECT_COUNT[_stageNo]; i++) {
-			x = (int) ((StageData.STAGE_OBJECT_DATA1_X[_stageNo][i] * FIELD_BASE_WIDTH) / 2)
+			x = ((StageData.STAGE_OBJECT_DATA1_X[_stageNo][i] * FIELD_BASE_WIDTH) / 2)
 					+ OFF_FIELD_BASE_X;
-			y = (int) ((StageData.STAGE_OBJECT_DATA1_Y[_stageNo][i] * FIELD_BASE_HEIGHT) / 2)
+			y = ((StageData.STAGE_OBJECT_DATA1_Y[_stageNo][i] * FIELD_BASE_HEIGHT) / 2)
 					+ OFF_FIELD_BASE_Y;
 
 			int data = wm.getObjectData(_stageNo, i);
