@@ -168,7 +168,7 @@ public class MemberView {
 	public static final int OFF_CHAR_NAME_HEIGHT = 6;
 	public static final int OFF_CHAR_STATUS_WIDTH  = 24;
 	public static final int OFF_CHAR_STATUS_HEIGHT = 4;
-	private static final String[] CMD_PLOT_NAME = { "コマンド", "入替", "装備", "強化" };
+	private static final String[] CMD_NAME = { "コマンド", "入替", "装備", "強化" };
 
 	/**
 	 * Ten slot positions in two columns, used for both the current-party rows and the reserve
@@ -972,10 +972,10 @@ public class MemberView {
 		int unitType = gameData.getUnitType(_charNo);
 		// Per unit type, the tutorial combo quest and the command it expects. A quest number of -1
 		// means none, and questFlg then stays 1, so no quest is completed.
-		int comboNo = QuestData.TUTORIAL_COMBO_QUEST[unitType];
+		int comboQuestNo = QuestData.TUTORIAL_COMBO_QUEST[unitType];
 		int comboCmd = QuestData.TUTORIAL_COMBO_CMD_NO[unitType];
-		if(comboNo > -1){
-			questFlg = questData.getQuestFlg(comboNo);
+		if(comboQuestNo > -1){
+			questFlg = questData.getQuestFlg(comboQuestNo);
 		}
 		//登録済みリストの入れ替え
 		for(int i=0;i<cmdCount;i++){
@@ -1031,8 +1031,8 @@ public class MemberView {
 						// Completes the combo tutorial as soon as combo list 0 contains the
 						// expected command, whichever edit caused it.
 						if(questFlg < 1 && gameData.chkComboList(_charNo, 0, comboCmd)){
-							questData.setQuestNum(comboNo, 1);
-							questData.setQuestFlg(comboNo, 1);
+							questData.setQuestNum(comboQuestNo, 1);
+							questData.setQuestFlg(comboQuestNo, 1);
 						}
 					}else if(_infoTab == INFO_TAB_SUPPORT){
 						if(cmdNo <= 0){
@@ -1097,8 +1097,8 @@ public class MemberView {
 								_changeNo = cmdCount-1;
 							}
 							if(questFlg < 1 && gameData.chkComboList(_charNo, 0, comboCmd)){
-								questData.setQuestNum(comboNo, 1);
-								questData.setQuestFlg(comboNo, 1);
+								questData.setQuestNum(comboQuestNo, 1);
+								questData.setQuestFlg(comboQuestNo, 1);
 							}
 						}else if(_infoTab == INFO_TAB_SUPPORT){
 							// For support, skills other than skill 0 need rank 4 or higher, the
@@ -1834,8 +1834,8 @@ public class MemberView {
 				offX = _drawX[n+2] + _drawX[6];
 				offY = _drawY[6];
 				g.setColor(MainView.BTEXT_STYLE_D02_COLOR);
-				// count steps with n, so labels follow CMD_PLOT_NAME in button order.
-				g.drawString("" + CMD_PLOT_NAME[count], offX, offY);
+				// count steps with n, so labels follow CMD_NAME in button order.
+				g.drawString("" + CMD_NAME[count], offX, offY);
 				count++;
 			}
 		}else if(_action == ACTION_UNIT_LIST_WAIT || _action == ACTION_UNIT_LIST){
@@ -2054,9 +2054,9 @@ public class MemberView {
 		int sizeX = 0;
 		int sizeY = 0;
 		int equipType = _equipType;
-		int count2 = playerData.getWeaponListCount(_equipType);
+		int weaponCount = playerData.getWeaponListCount(_equipType);
 		// Same page arithmetic as touchEquip. "Next" is greyed out on the last page that holds items.
-		int pageCount = (count2 - 1) / 6;
+		int pageCount = (weaponCount - 1) / 6;
 		//装備タブ
 		int tabCount = 4;
 		for(n=0;n<tabCount;n++){
@@ -2119,7 +2119,7 @@ public class MemberView {
 		n = _pageNo * putCount;
 		g.setColor(MainView.TEXT_STYLE_A02_COLOR);
 		for(int i=0;i<putCount;i++){
-			if(n >= count2){
+			if(n >= weaponCount){
 				break;
 			}
 			int idx = playerData.getWeaponList(equipType,n);
@@ -2144,38 +2144,38 @@ public class MemberView {
 			if(weaponKind == 0){
 				int type1 = ItemData.WEAPON_STATUS_TYPE1[itemNo];
 				int value = ItemData.WEAPON_STATUS1[itemNo];
-				String name2 = UnitInfo.STATUS_NAME[type1];
-				g.drawString(name2 + "+" + value , WEAPON_LIST_X[i], WEAPON_LIST_Y[i]+6);
+				String statusName = UnitInfo.STATUS_NAME[type1];
+				g.drawString(statusName + "+" + value , WEAPON_LIST_X[i], WEAPON_LIST_Y[i]+6);
 				type1 = ItemData.WEAPON_STATUS_TYPE2[itemNo];
 				value = ItemData.WEAPON_STATUS2[itemNo];
-				name2 = UnitInfo.STATUS_NAME[type1];
-				g.drawString(name2 + "+" + value , WEAPON_LIST_X[i]+25, WEAPON_LIST_Y[i]+6);
+				statusName = UnitInfo.STATUS_NAME[type1];
+				g.drawString(statusName + "+" + value , WEAPON_LIST_X[i]+25, WEAPON_LIST_Y[i]+6);
 				type1 = ItemData.WEAPON_STATUS_TYPE3[itemNo];
 				value = ItemData.WEAPON_STATUS3[itemNo];
-				name2 = UnitInfo.STATUS_NAME[type1];
-				g.drawString(name2 + "+" + value , WEAPON_LIST_X[i], WEAPON_LIST_Y[i]+6+6);
+				statusName = UnitInfo.STATUS_NAME[type1];
+				g.drawString(statusName + "+" + value , WEAPON_LIST_X[i], WEAPON_LIST_Y[i]+6+6);
 			}else if(weaponKind == 1){
 				//値が0の能力は表示しない
 				int type1 = ItemData.WEAPON_STATUS_TYPE1[itemNo];
 				int value = ItemData.WEAPON_STATUS1[itemNo];
-				String name2 = UnitInfo.STATUS_NAME[type1];
-				g.drawString(name2 + "+" + value , WEAPON_LIST_X[i], WEAPON_LIST_Y[i]+6);
+				String statusName = UnitInfo.STATUS_NAME[type1];
+				g.drawString(statusName + "+" + value , WEAPON_LIST_X[i], WEAPON_LIST_Y[i]+6);
 				type1 = ItemData.WEAPON_STATUS_TYPE2[itemNo];
 				value = ItemData.WEAPON_STATUS2[itemNo];
-				name2 = UnitInfo.STATUS_NAME[type1];
+				statusName = UnitInfo.STATUS_NAME[type1];
 				if(value != 0){
-					g.drawString(name2 + "+" + value , WEAPON_LIST_X[i]+25, WEAPON_LIST_Y[i]+6);
+					g.drawString(statusName + "+" + value , WEAPON_LIST_X[i]+25, WEAPON_LIST_Y[i]+6);
 				}
 				type1 = ItemData.WEAPON_STATUS_TYPE3[itemNo];
 				value = ItemData.WEAPON_STATUS3[itemNo];
-				name2 = UnitInfo.STATUS_NAME[type1];
+				statusName = UnitInfo.STATUS_NAME[type1];
 				if(value != 0){
-					g.drawString(name2 + "+" + value , WEAPON_LIST_X[i], WEAPON_LIST_Y[i]+6+6);
+					g.drawString(statusName + "+" + value , WEAPON_LIST_X[i], WEAPON_LIST_Y[i]+6+6);
 				}
 			}else if(weaponKind == 2){
 				// JUEL_INFO is indexed relative to item number 115.
-				String name2 = ItemData.JUEL_INFO[itemNo-115];
-				g.drawString("" + name2 ,WEAPON_LIST_X[i], WEAPON_LIST_Y[i]+6);
+				String juelInfo = ItemData.JUEL_INFO[itemNo-115];
+				g.drawString("" + juelInfo ,WEAPON_LIST_X[i], WEAPON_LIST_Y[i]+6);
 			}
 			g.drawBitmapMini(imageData.getImageWeaponIcon(gpx), WEAPON_LIST_X[i]+SPAN_WEAPON_LIST_ICON_X, WEAPON_LIST_Y[i] + 6 + SPAN_WEAPON_LIST_ICON_Y);
 			n++;
