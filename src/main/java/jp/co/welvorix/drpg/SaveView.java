@@ -221,7 +221,7 @@ public class SaveView {
 				&& point_y >= y && point_y <= (y + height)) {
 	    	boolean saveFlg = pD.getSaveFlg();
 	    	pD.setSaveFlg(!saveFlg);		// オートセーブを切り替え
-	    	sD.playSound(SoundData.BATTLE_SE_SLASH);
+	    	sD.playSound(0);
 			return true;
 		}
 
@@ -255,7 +255,7 @@ public class SaveView {
 				// 音量を変更
 				sD.setVolume(_bgmVolume, _seVolume);
 				// Plays the sample at the new sound effect level as audible feedback.
-				sD.playSound(SoundData.BATTLE_SE_SLASH);
+				sD.playSound(0);
 				return true;
 			}
 		}
@@ -274,12 +274,12 @@ public class SaveView {
 	//--------------------------------------------------
 	//* 描画
 	//--------------------------------------------------
-	public void draw(Graphics g, int sW, int sH, PlayerData pD, ImageData iD, GameData mD) {
+	public void draw(Graphics g, int sW, int sH, PlayerData pD, ImageData iD, GameData gD) {
 		// 変数の定義
 		int x = 0;
 		int y = 0;
-		int width = 0;
-		int height = 0;
+		int right = 0;
+		int bottom = 0;
 		int count = 0;
 		boolean saveFlg = pD.getSaveFlg();
 		String str = "";
@@ -295,7 +295,7 @@ public class SaveView {
 		g.fillRect(0, 0, sW, sH);
 
 		//基本Window描画
-		MainView.defaultHeader(g, pD, iD, mD, sW, sH, MainView.SUB_BG_COLOR, 4);
+		MainView.defaultHeader(g, pD, iD, gD, sW, sH, MainView.SUB_BG_COLOR, 4);
 
 		///////////////////////
 		// ベースとなるWindow
@@ -303,26 +303,26 @@ public class SaveView {
 		// Window
 		x = OFF_INFO_X;
 		y = OFF_INFO_Y;
-		width = OFF_INFO_X + INFO_WIDTH;
-		height = OFF_INFO_Y + INFO_HEIGHT;
-		g.drawRoundRect2(x, y, width, height, 1, 1, 2,
+		right = OFF_INFO_X + INFO_WIDTH;
+		bottom = OFF_INFO_Y + INFO_HEIGHT;
+		g.drawRoundRect2(x, y, right, bottom, 1, 1, 2,
 				MainView.WINDOW_STYLE_C04_COLOR, MainView.WINDOW_STYLE_C05_COLOR);
 
 		// 内枠
 		x = OFF_INFO_HEAD_X;
 		y = OFF_INFO_HEAD_Y;
-		width = OFF_INFO_HEAD_X + INFO_HEAD_WIDTH;
-		height = OFF_INFO_HEAD_Y + INFO_HEAD_HEIGHT;
+		right = OFF_INFO_HEAD_X + INFO_HEAD_WIDTH;
+		bottom = OFF_INFO_HEAD_Y + INFO_HEAD_HEIGHT;
 		g.setColor(MainView.WINDOW_STYLE_F01_COLOR);
-		g.drawRoundRect(x, y, width, height, 1, 1);
+		g.drawRoundRect(x, y, right, bottom, 1, 1);
 
 		// 内枠2
 		x = OFF_INFO_FOOT_X;
 		y = OFF_INFO_FOOT_Y;
-		width = OFF_INFO_FOOT_X + INFO_FOOT_WIDTH;
-		height = OFF_INFO_FOOT_Y + INFO_FOOT_HEIGHT;
+		right = OFF_INFO_FOOT_X + INFO_FOOT_WIDTH;
+		bottom = OFF_INFO_FOOT_Y + INFO_FOOT_HEIGHT;
 		g.setColor(MainView.WINDOW_STYLE_F02_COLOR);
-		g.drawRoundRect(x, y, width, height, 1, 1);
+		g.drawRoundRect(x, y, right, bottom, 1, 1);
 
 		//////////////
 		// 入力内容
@@ -339,15 +339,15 @@ public class SaveView {
 			for (int i = 0; i < CMD_MAX; i++) {
 				x = OFF_CMD_X + (i * SPAN_CMD_X);
 				y = OFF_CMD_Y;
-				width = x + CMD_WIDTH;
-				height = OFF_CMD_Y + CMD_HEIGHT;
-				g.drawRoundRect2(x, y, width, height, 1, 1, 2, 
+				right = x + CMD_WIDTH;
+				bottom = OFF_CMD_Y + CMD_HEIGHT;
+				g.drawRoundRect2(x, y, right, bottom, 1, 1, 2, 
 						MainView.BUTTON_STYLE_F01_COLOR, MainView.BUTTON_STYLE_F02_COLOR);
-				g.drawRoundRect2(x + 1, y + 1, width - 1, height - 1, 1, 1, 2, 
+				g.drawRoundRect2(x + 1, y + 1, right - 1, bottom - 1, 1, 1, 2, 
 						MainView.BUTTON_STYLE_F03_COLOR, MainView.BUTTON_STYLE_F04_COLOR);
 				g.setColor(MainView.BUTTON_STYLE_F05_COLOR);
 				// Drawn 9 below the button top, shading its lower half.
-				g.drawRoundRect(x + 1, y + 9, width - 1, height - 1, 1, 1);
+				g.drawRoundRect(x + 1, y + 9, right - 1, bottom - 1, 1, 1);
 				g.setColor(MainView.BTEXT_STYLE_F04_COLOR);
 				g.drawString("" + CMD_CONFIRM_NAME[count], OFF_CMD_X + 1 + (i * SPAN_CMD_X), OFF_CMD_NAME_Y);
 				count++;
