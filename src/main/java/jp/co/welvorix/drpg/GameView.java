@@ -842,9 +842,7 @@ public class GameView {
 		int index = msg.indexOf("@");
 		if(index >= 0)
 		{
-			int length = msg.length();
-			String eventFlg = msg.substring(index, length);
-			_eventFlg = eventFlg;
+			_eventFlg = msg.substring(index, msg.length());
 			msg = msg.substring(0, index);
 		}
 		else
@@ -1236,10 +1234,8 @@ public class GameView {
 	private void itemAlcemy(int alcemyType,PlayerData playerData,TownData townData,int itemNo)
 	{
 		playerData.addItem(itemNo);
-		int ma0 = ItemData.ALCEMY_RECIP_ITEM[itemNo][0];
-		playerData.deleteItemNo(ma0);
-		int ma1 = ItemData.ALCEMY_RECIP_ITEM[itemNo][1];
-		playerData.deleteItemNo(ma1);
+		playerData.deleteItemNo(ItemData.ALCEMY_RECIP_ITEM[itemNo][0]);
+		playerData.deleteItemNo(ItemData.ALCEMY_RECIP_ITEM[itemNo][1]);
 	}
 	
 	private void buyMaterial(PlayerData playerData,int itemNo)
@@ -1591,8 +1587,7 @@ public class GameView {
 					int idx = getItemIdx(playerData, _selectItemNo);
 					if(idx != -1)
 					{
-						boolean r = gameData.itemUse(slot,_selectItemNo, townLevel);
-						if(r)
+						if(gameData.itemUse(slot,_selectItemNo, townLevel))
 						{
 							playerData.deleteItem(idx);
 							result = true;
