@@ -393,20 +393,13 @@ public class PlayerData {
      * such slot exists.
      */
     public boolean deleteItemNo(int itemNo) {
-        boolean result;
-        int numTemp;
-        int countTemp;
         for (int i = 0; i < _itemCount; i++) {
-            numTemp = _itemData[i];
-            countTemp = _itemStockCount[i];
-            if ((numTemp == itemNo) && (countTemp > 0)) {
+            if ((_itemData[i] == itemNo) && (_itemStockCount[i] > 0)) {
                 deleteItem(i);
-                result = true;
-                return result;
+                return true;
             }
         }
-        result = false;
-        return result;
+        return false;
     }
 
 
@@ -441,8 +434,7 @@ public class PlayerData {
      * The amount is fixed at 0 and levelId is not used, so the gold total does not change.
      */
     public void updateBattleGold(int levelId) {
-        int addGold = 0;
-        addGold(addGold);
+        addGold(0);
     }
 
     /**
