@@ -967,15 +967,13 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback, Run
 	}
 	
 	private void levelUpUnitList(int unitType, int level) {
-		int i;
 		int unitListNo = _gameData.getUnitNoUnitList(unitType);
 		// A return of -1 means the unit is not in the list, and nothing is changed.
 		if(unitListNo == -1) {
 			return;
 		}
-		i = level;
 		//Exp
-		_gameData.plusExpUnitList(unitListNo, PlayerData.EXP_TABLE[i]);
+		_gameData.plusExpUnitList(unitListNo, PlayerData.EXP_TABLE[level]);
 		//達成チェック
 		_gameData.levelCheckUnitList(unitListNo);
 	}
@@ -1243,14 +1241,12 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback, Run
 		return true;
 	}
 
-	public final static int touchMenu(int _gsize, int _touchX, int _touchY) {
-		int touchX = _touchX;
-		int touchY = _touchY;
-		int hY = _gsize * OFF_MENU_Y / 2;
-		int hMX = _gsize * RETURN_WIDTH / 2;
-		int hMY = _gsize * RETURN_HEIGHT / 2;
+	public final static int touchMenu(int gsize, int touchX, int touchY) {
+		int hY = gsize * OFF_MENU_Y / 2;
+		int hMX = gsize * RETURN_WIDTH / 2;
+		int hMY = gsize * RETURN_HEIGHT / 2;
 		for(int i = 0; i < MENU_NO.length; i++) {
-			int hX = _gsize * (OFF_RETURN_TITLE_X + i * SPAN_RETURN_X) / 2;
+			int hX = gsize * (OFF_RETURN_TITLE_X + i * SPAN_RETURN_X) / 2;
 			if(touchX >= hX && touchX <= hX + hMX && touchY >= hY && touchY <= hY + hMY) {
 				return MENU_NO[i];
 			}
@@ -1294,11 +1290,7 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback, Run
 	 * gives 3 and -12 gives 3.
 	 */
 	private final static int getIntLen(int num) {
-		String str;
-		int i = 0;
-		str = "" + num;
-		i = str.length();
-		return i;
+		return ("" + num).length();
 	}
 
 	private void sleep(int n){
