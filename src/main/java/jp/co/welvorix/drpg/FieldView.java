@@ -238,7 +238,7 @@ public class FieldView {
 
 			_maxAreaNo = 0;
 			_maxStageNo = 0;
-			_action = 0;
+			_action = ACTION_START;
 			_init = 0;
 			_moveX = 0;
 			_moveY = 0;
@@ -290,9 +290,9 @@ public class FieldView {
 					7,7
 				}
 			};
-			_monsterFrame = new int[5];
-			_monsterAngle = new int[5];
-			_monsterLive = new int[5];
+			_monsterFrame = new int[GameData.FIELD_MONSTER_MAX];
+			_monsterAngle = new int[GameData.FIELD_MONSTER_MAX];
+			_monsterLive = new int[GameData.FIELD_MONSTER_MAX];
 			_animeType = new int[ANIME_MAX_COUNT];
 			_animeDataX = new int[ANIME_MAX_COUNT];
 			_animeDataY = new int[ANIME_MAX_COUNT];
@@ -403,7 +403,7 @@ public class FieldView {
 
 		// Key 2 is a tap. Menu taps are checked before any field handling, so a tap on the header
 		// menu never also moves the character.
-		if (_key == 2) {
+		if (_key == MainView.KEY_ENTER) {
 			int menuNo = MainView.touchMenu( _gsize,_touchX,_touchY );
 			if (menuNo > 100) {
 				// As at an encounter: changeField() after the menu returns here.
@@ -413,7 +413,7 @@ public class FieldView {
 				return menuNo;
 			}
 			if (_action == ACTION_OBJECT_SELECT && touchChangeButton( q )) {
-				return 2;
+				return INIT_KEY_RESET;
 			}
 			// Every tap that reaches this point spawns a touch effect, whatever the current action
 			// is.
@@ -431,8 +431,8 @@ public class FieldView {
 			} else {
 				_action = ACTION_FIELD_SELECT;
 			}
-			if (_key == 2) {
-				return 2;
+			if (_key == MainView.KEY_ENTER) {
+				return INIT_KEY_RESET;
 			}
 		} else if (_action == ACTION_FIELD_SELECT_WAIT) {
 			if (updateFrame( ir )) {
@@ -440,8 +440,8 @@ public class FieldView {
 				_moveX = 0;
 				_moveY = 0;
 			}
-			if (_key == 2) {
-				return 2;
+			if (_key == MainView.KEY_ENTER) {
+				return INIT_KEY_RESET;
 			}
 		} else if (_action == ACTION_FIELD_SELECT) {
 			// Order matters here. The character steps first, then the monsters, then the edge and
@@ -451,7 +451,7 @@ public class FieldView {
 			// Leaving through a map edge takes priority over an encounter on the same frame.
 			if (moveChar3( wm )) {
 				_action = ACTION_STAGE_CHANGE;
-				return 2;
+				return INIT_KEY_RESET;
 			}
 			if (checkEncount( wm,gd )) {
 				_encountFrame = 0;
@@ -461,27 +461,27 @@ public class FieldView {
 				_nextCharXY[0] = _charXY[0];
 				_nextCharXY[1] = _charXY[1];
 				_action = ACTION_BATTLE_ENCOUNT_WAIT;
-				return 2;
+				return INIT_KEY_RESET;
 			}
-			if (_key == 2) {
+			if (_key == MainView.KEY_ENTER) {
 				// If an object tap returns false, the same tap is tried as a move target, and only
 				// then as an inventory slot.
 				if (touchObject( q,md,wm,gd )) {
 					_initFrame = 0;
 					if (_onSave == 1) {
 						_onSave = 0;
-						return 5;
+						return INIT_SAVE;
 					}
 				} else if (touchMap( q,md,wm )) {
 					_initFrame = 0;
 				} else {
 					touchInventry( q,md,wm );
 				}
-				return 2;
+				return INIT_KEY_RESET;
 			}
 		} else if (_action == ACTION_TALK) {
 			updateChat( q );
-			if (_key == 2) {
+			if (_key == MainView.KEY_ENTER) {
 				// Frames 0 to 11 reveal the text. A tap during the reveal only jumps to frame 12,
 				// which shows the whole page. A tap after that turns the page.
 				if (_eventFrame > 11) {
@@ -497,41 +497,41 @@ public class FieldView {
 				} else {
 					_eventFrame = 12;
 				}
-				return 2;
+				return INIT_KEY_RESET;
 			}
 			_eventFrame++;
 		} else if (_action == ACTION_STAGE_CHANGE) {
-			return 3;
+			return INIT_STAGE_CHANGE;
 		} else if (_action == ACTION_BATTLE_ENCOUNT_WAIT) {
 			if (updateEncountFrame( ir )) {
 				_action = ACTION_BATTLE_ENCOUNT;
 				_moveX = 0;
 				_moveY = 0;
 			}
-			if (_key == 2) {
-				return 2;
+			if (_key == MainView.KEY_ENTER) {
+				return INIT_KEY_RESET;
 			}
 		} else if (_action == ACTION_BATTLE_ENCOUNT) {
 			gd.setOnBattle( 1 );
 			gd.setTargetMonster( _encountMonster );
-			return 4;
+			return INIT_GAME_START;
 		} else if (_action == ACTION_TRESURE_OPENLOCK) {
-			if (_key == 2) {
+			if (_key == MainView.KEY_ENTER) {
 				touchOpenLock( q,md,wm,gd );
-				return 2;
+				return INIT_KEY_RESET;
 			}
 		} else if (_action == ACTION_ENDING) {
 			updateEnding( q,md,gd,wm );
 			// _eventFrame is 1 only on the frame after the ending setup, so code 6 is returned
 			// once.
 			if (_eventFrame == 1) {
-				return 6;
+				return INIT_ENDING;
 			}
-			if (_key == 2) {
-				return 1;
+			if (_key == MainView.KEY_ENTER) {
+				return INIT_RETURN_TITLE;
 			}
 		}
-		return 0;
+		return INIT_NORMAL;
 	}
 
 	/**
@@ -2263,7 +2263,7 @@ public class FieldView {
 		rx = DIALKEY_INFO_SUBMIT_BUTTON_R;
 		ry = DIALKEY_INFO_SUBMIT_BUTTON_R;
 
-		g.drawRoundRect2( x,y,x + wid, y + hei ,rx,ry,2,MainView.BUTTON_STYLE_C01_COLOR,MainView.BUTTON_STYLE_C02_COLOR);
+		g.drawRoundRect2( x,y,x + wid, y + hei ,rx,ry,MainView.BUTTON_STYLE_C_STROKE,MainView.BUTTON_STYLE_C01_COLOR,MainView.BUTTON_STYLE_C02_COLOR);
 		x = OFF_DIALKEY_INFO_SUBMIT_BUTTON_NAME_X;
 		y = OFF_DIALKEY_INFO_SUBMIT_BUTTON_NAME_Y;
 
@@ -2278,7 +2278,7 @@ public class FieldView {
 		rx = DIALKEY_INFO_CANCEL_BUTTON_R;
 		ry = DIALKEY_INFO_CANCEL_BUTTON_R;
 
-		g.drawRoundRect2( x,y,x + wid, y + hei ,rx,ry,2,MainView.BUTTON_STYLE_C01_COLOR,MainView.BUTTON_STYLE_C02_COLOR);
+		g.drawRoundRect2( x,y,x + wid, y + hei ,rx,ry,MainView.BUTTON_STYLE_C_STROKE,MainView.BUTTON_STYLE_C01_COLOR,MainView.BUTTON_STYLE_C02_COLOR);
 
 		x = OFF_DIALKEY_INFO_CANCEL_BUTTON_NAME_X;
 		y = OFF_DIALKEY_INFO_CANCEL_BUTTON_NAME_Y;
