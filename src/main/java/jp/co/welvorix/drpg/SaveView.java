@@ -219,8 +219,7 @@ public class SaveView {
 		// AutoSave
 		if (point_x >= x && point_x <= (x + width)
 				&& point_y >= y && point_y <= (y + height)) {
-	    	boolean saveFlg = pD.getSaveFlg();
-	    	pD.setSaveFlg(!saveFlg);		// オートセーブを切り替え
+	    	pD.setSaveFlg(!pD.getSaveFlg());		// オートセーブを切り替え
 	    	sD.playSound(0);
 			return true;
 		}
