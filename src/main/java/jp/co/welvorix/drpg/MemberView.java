@@ -510,13 +510,13 @@ public class MemberView {
 		_navi = ((_naviFrame % naviMax) > (naviMax/2))? true:false;
 		// Global menu and guide touches are checked before any state-specific handling, so they
 		// work on every sub screen.
-		if(_key == 2){
+		if(_key == MainView.KEY_ENTER){
 			int menuNo = MainView.touchMenu(_gsize, _touchX, _touchY);
 			if(menuNo > 100){
 				return menuNo;
 			}
 			if(touchGuide()){
-				return 103;
+				return MainView.INIT_FIELD;
 			}
 			// The switch-character button is checked only in the states where draw() shows it, and
 			// it takes priority over that state's own touch handling.
@@ -526,7 +526,7 @@ public class MemberView {
 					|| _action == ACTION_EQUIP_CHANGE
 					|| _action == ACTION_MATERIAL_POWER){
 				if(touchChangeButton(gameData,soundData)){
-					return 2;
+					return INIT_KEY_RESET;
 				}
 			}
 		}
@@ -540,8 +540,8 @@ public class MemberView {
 			_action = ACTION_CHAR_SELECT_WAIT;
 			initCharSelect();
 			// A touch during a transition is reported as consumed but otherwise ignored.
-			if(_key == 2){
-				return 2;
+			if(_key == MainView.KEY_ENTER){
+				return INIT_KEY_RESET;
 			}
 		}else if(_action == ACTION_CHAR_SELECT_WAIT){
 			// While waiting, touches are swallowed until the slide finishes; then the offsets are
@@ -551,11 +551,11 @@ public class MemberView {
 				_moveX = 0;
 				_moveY = 0;
 			}
-			if(_key == 2){
-				return 2;
+			if(_key == MainView.KEY_ENTER){
+				return INIT_KEY_RESET;
 			}
 		}else if(_action == ACTION_CHAR_SELECT){																
-			if(_key == 2){													
+			if(_key == MainView.KEY_ENTER){													
 				if(touchChar(soundData)){													//キャラ選択
 					_action = ACTION_CHAR_INFO;
 					initCharInfo();
@@ -569,12 +569,12 @@ public class MemberView {
 					_action = ACTION_UNIT_LIST_WAIT;
 					initUnitList();
 				}
-				return 2;
+				return INIT_KEY_RESET;
 			}
 		}else if(_action == ACTION_CHAR_INFO){									//キャラ情報
-			if(_key == 2){													//コマンドボタン
+			if(_key == MainView.KEY_ENTER){													//コマンドボタン
 				touchCmd(soundData);
-				return 2;
+				return INIT_KEY_RESET;
 			}
 		}else if(_action == ACTION_UNIT_LIST_WAIT){
 			if(updateFrame()){
@@ -582,11 +582,11 @@ public class MemberView {
 				_moveX = 0;
 				_moveY = 0;
 			}
-			if(_key == 2){
-				return 2;
+			if(_key == MainView.KEY_ENTER){
+				return INIT_KEY_RESET;
 			}
 		}else if(_action == ACTION_UNIT_LIST){										//メンバー変更UNIT
-			if(_key == 2){
+			if(_key == MainView.KEY_ENTER){
 				// When a reserve unit is chosen, the screen returns to ACTION_START, which re-runs
 				// the slide-in with the updated party.
 				if(touchCharChange(gameData,soundData,imageData)){					//キャラ選択
@@ -594,24 +594,24 @@ public class MemberView {
 				}else{
 					touchPartyList(gameData,playerData,soundData,imageData);				//パーティリスト
 				}
-				return 2;
+				return INIT_KEY_RESET;
 			}
 		}else if(_action == ACTION_CHAR_CHANGE){										//メンバー変更PARTY
-			if(_key == 2){
+			if(_key == MainView.KEY_ENTER){
 				if(touchCharChangeSubmit(gameData,soundData,imageData)){			//キャラ選択決定
 					_action = ACTION_START;
 				}
-				return 2;
+				return INIT_KEY_RESET;
 			}
 		}else if(_action == ACTION_UNIT_INFO){										//ユニット情報
-			if(_key == 2){
+			if(_key == MainView.KEY_ENTER){
 				// Any touch closes the unit info.
 				_action = ACTION_START;
 				soundData.playSound(0);
-				return 2;
+				return INIT_KEY_RESET;
 			}
 		}else if(_action == ACTION_COMMAND_CHANGE){									//コマンド・コンボ変更
-			if(_key == 2){
+			if(_key == MainView.KEY_ENTER){
 				if(touchCommandChange(playerData,gameData,questData,soundData)){
 					// A successful edit replays the slide using _changeType, which
 					// touchCommandChange has just set.
@@ -620,7 +620,7 @@ public class MemberView {
 					_moveX = 720 / (_gsize / 2);
 					_action = ACTION_COMMAND_CHANGE_WAIT;
 				}
-				return 2;
+				return INIT_KEY_RESET;
 			}
 		}else if(_action == ACTION_COMMAND_CHANGE_WAIT){
 			if(updateFrame()){
@@ -628,24 +628,24 @@ public class MemberView {
 				_moveX = 0;
 				_moveY = 0;
 				// Clears the animation type so the next redraw shows the list in place.
-				_changeType = 0;
+				_changeType = CHANGE_TYPE_NONE;
 			}
-			if(_key == 2){
-				return 2;
+			if(_key == MainView.KEY_ENTER){
+				return INIT_KEY_RESET;
 			}
 		}else if(_action == ACTION_MATERIAL_POWER){									//強化
-			if(_key == 2){
+			if(_key == MainView.KEY_ENTER){
 				touchMaterialPower(playerData,gameData,questData,soundData);
-				return 2;
+				return INIT_KEY_RESET;
 			}
 		}else if(_action == ACTION_EQUIP_CHANGE){
-			if(_key == 2){
+			if(_key == MainView.KEY_ENTER){
 				// The recommend button takes precedence over list and tab hits on the equipment
 				// screen.
 				if(!touchRecomendButton(playerData,gameData,questData,soundData)){
 					touchEquip(playerData,gameData,soundData);
 				}
-				return 2;
+				return INIT_KEY_RESET;
 			}
 		}
 		return 0;
