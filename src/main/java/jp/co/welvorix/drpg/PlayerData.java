@@ -18,8 +18,8 @@ public class PlayerData {
     private int _level = 1;
     private int _stageNo = 1;
     private int _exp = 0;
-    private int _saveFlg = 1;
-    private int _isSave = 0;
+    private int _saveFlg = AUTO_SAVE_ON;
+    private int _isSave = SAVE_NONE;
 
     private int _charCount = 0;
     private int _unitListCount = 0;
@@ -39,8 +39,8 @@ public class PlayerData {
     private int[] _itemData = new int[50];
     private int[] _itemStockCount = new int[50];
     private int _weaponCount = 0;
-    private int[] _weaponType = new int[20];
-    private int[] _weaponData = new int[20];
+    private int[] _weaponType = new int[MAX_WEAPON_COUNT];
+    private int[] _weaponData = new int[MAX_WEAPON_COUNT];
     private int _storyNo = 0;
     private int _storySubNo1 = 0;
     private int _storySubNo2 = 1;
@@ -469,22 +469,22 @@ public class PlayerData {
      */
     public void setSaveFlg(boolean flg) { //中断ﾃﾞｰﾀの有り無し
         if (flg) {
-            _saveFlg = 1;
+            _saveFlg = AUTO_SAVE_ON;
         } else {
-            _saveFlg = 0;
+            _saveFlg = AUTO_SAVE_OFF;
         }
     }
 
     public boolean getSaveFlg() {
         boolean result = false;
-        if (_saveFlg == 1) result = true;
+        if (_saveFlg == AUTO_SAVE_ON) result = true;
 
         return result;
     }
 
     public boolean getIsSave() {
         boolean result = false;
-        if (_isSave == 1) result = true;
+        if (_isSave == SAVE_DONE) result = true;
 
         return result;
     }
@@ -729,7 +729,7 @@ public class PlayerData {
         String dataStr = "";
         // The save marker is set before it is written, so a loaded file always reports getIsSave()
         // true.
-        _isSave = 1;
+        _isSave = SAVE_DONE;
         dataStr += _level + PLAYER_DATA_EXPR;
         dataStr += _exp + PLAYER_DATA_EXPR;
         dataStr += _stageNo + PLAYER_DATA_EXPR;
