@@ -576,7 +576,7 @@ public class GameData {
 	{
 		int pow = 0;
 		// monster units start at slot 4
-		for(int i=4; i<_monsterCount+4; i++)
+		for(int i=MONSTER_UNIT_START; i<_monsterCount+MONSTER_UNIT_START; i++)
 		{
 			pow += _unitInfo[i].getHPMaxInBuf()/2;
 			pow += _unitInfo[i].getMPMaxInBuf()/2;
@@ -595,14 +595,14 @@ public class GameData {
 	// Returns 0 while running, 1 when the unit's action has ended, 2 when the next combo command follows.
 	public int updateBattle(int unitNo, int battleCmdNo, int stageNo, int turnNo, SoundData soundData, ImageData imageData)
 	{
-		int ret = 0;
+		int ret = BATTLE_UNIT_UPDATE;
 		
 		_effectFrame++;
 		
 		// A unit that cannot act returns 1 at once, and _battleStep stays 0 for the next unit.
 		if(_battleStep==0 && !isPlayable(unitNo))
 		{
-			ret = 1;
+			ret = BATTLE_UNIT_NEXT;
 		}
 		else if(_battleStep == 0)
 		{
@@ -748,11 +748,11 @@ public class GameData {
 					}
 				}
 				
-				ret = 1;
+				ret = BATTLE_UNIT_NEXT;
 			}
 			else
 			{
-				ret = 2;
+				ret = BATTLE_COMBO_NEXT;
 			}
 		}
 		else
@@ -766,7 +766,7 @@ public class GameData {
 				_battleStep = 0;
 				endAction();
 				
-				ret = 1;
+				ret = BATTLE_UNIT_NEXT;
 			}
 			else
 			{
@@ -793,39 +793,39 @@ public class GameData {
 		    (_effectType == 19)   ||
 		    (_effectType == 17) )
 		{
-			imageData.imageBattleEffectLoad(0);
+			imageData.imageBattleEffectLoad(ImageData.BATTLE_EFFECT_NO_SLASH);
 		}
 		else if( (_effectType == 2) ||
 		         (_effectType == 20)   ||
 		         (_effectType == 18) )
 		{
-			imageData.imageBattleEffectLoad(1);
+			imageData.imageBattleEffectLoad(ImageData.BATTLE_EFFECT_NO_ATTACK);
 		}
 		else if( (_effectType == 3) ||
                  (_effectType == 8)   ||
                  (_effectType == 9) )
 		{
-			imageData.imageBattleEffectLoad(4);
+			imageData.imageBattleEffectLoad(ImageData.BATTLE_EFFECT_NO_FIRE);
 		}
 		else if(_effectType == 4)
 		{
-			imageData.imageBattleEffectLoad(5);
+			imageData.imageBattleEffectLoad(ImageData.BATTLE_EFFECT_NO_WATER);
 		}
 		else if(_effectType == 5)
 		{
-			imageData.imageBattleEffectLoad(6);
+			imageData.imageBattleEffectLoad(ImageData.BATTLE_EFFECT_NO_THUNDER);
 		}
 		else if(_effectType == 6)
 		{
-			imageData.imageBattleEffectLoad(2);
+			imageData.imageBattleEffectLoad(ImageData.BATTLE_EFFECT_NO_STUP);
 		}
 		else if(_effectType == 7)
 		{
-			imageData.imageBattleEffectLoad(3);
+			imageData.imageBattleEffectLoad(ImageData.BATTLE_EFFECT_NO_STDOWN);
 		}
 		else if(_effectType == 15)
 		{
-			imageData.imageBattleEffectLoad(11);
+			imageData.imageBattleEffectLoad(ImageData.BATTLE_EFFECT_NO_HEAL);
 		}
 	}
 	
@@ -916,16 +916,16 @@ public class GameData {
 				
 				// enemy slot range: monsters from slot 4, characters from slot 0
 				int eneStart = 0, eneEnd = 0;
-				if(battleType == 1)
+				if(battleType == BATTLE_TYPE_CHAR)
 				{
-					eneStart = 4;
+					eneStart = MONSTER_UNIT_START;
 					// With 3 monsters the range is slots 4 to 6.
-					eneEnd = _monsterCount+4-1;
+					eneEnd = _monsterCount+MONSTER_UNIT_START-1;
 				}
-				else if(battleType == 2)
+				else if(battleType == BATTLE_TYPE_MONSTER)
 				{
-					eneStart = 0;
-					eneEnd = _charCount+0-1;
+					eneStart = CHAR_UNIT_START;
+					eneEnd = _charCount+CHAR_UNIT_START-1;
 				}
 				
 				_unitCmd = sCmd;
@@ -1068,7 +1068,7 @@ public class GameData {
 
 		// Characters occupy slots 0 to _charCount-1 and monsters slots 4 upward, so both ranges
 		// are walked separately.
-		for(int i=0; i<_charCount+0; i++)
+		for(int i=0; i<_charCount+CHAR_UNIT_START; i++)
 		{
 			_unitInfo[i].updateBuf();
 			_unitInfo[i].updateEx();
@@ -1077,7 +1077,7 @@ public class GameData {
 			_unitInfo[i].updateHPMP();
 		}
 		
-		for(int i=4; i<_monsterCount+4; i++)
+		for(int i=MONSTER_UNIT_START; i<_monsterCount+MONSTER_UNIT_START; i++)
 		{
 			_unitInfo[i].updateBuf();
 			_unitInfo[i].updateEx();
@@ -1089,12 +1089,12 @@ public class GameData {
 	
 	public void endAction()
 	{
-		for(int i=0; i<_charCount+0; i++)
+		for(int i=0; i<_charCount+CHAR_UNIT_START; i++)
 		{
 			endActionUnit(i);
 		}
 		
-		for(int i=4; i<_monsterCount+4; i++)
+		for(int i=MONSTER_UNIT_START; i<_monsterCount+MONSTER_UNIT_START; i++)
 		{
 			endActionUnit(i);
 		}
@@ -1134,7 +1134,7 @@ public class GameData {
 	 */
 	public void healHP(int heal)
 	{
-		for(int i=0; i<_charCount+0; i++)
+		for(int i=0; i<_charCount+CHAR_UNIT_START; i++)
 		{
 			_unitInfo[i].setHP(_unitInfo[i].getHP()+heal);
 		}
@@ -1142,7 +1142,7 @@ public class GameData {
 	
 	public void healMP(int heal)
 	{
-		for(int i=0; i<_charCount+0; i++)
+		for(int i=0; i<_charCount+CHAR_UNIT_START; i++)
 		{
 			_unitInfo[i].setMP(_unitInfo[i].getMP()+heal);
 		}
@@ -1150,7 +1150,7 @@ public class GameData {
 	
 	public void healTP(int heal)
 	{
-		for(int i=0; i<_charCount+0; i++)
+		for(int i=0; i<_charCount+CHAR_UNIT_START; i++)
 		{
 			_unitInfo[i].plusTP(heal);
 		}
@@ -1158,13 +1158,13 @@ public class GameData {
 	
 	public void resetHPMP()
 	{
-		for(int i=0; i<_charCount+0; i++)
+		for(int i=0; i<_charCount+CHAR_UNIT_START; i++)
 		{
 			_unitInfo[i].resetHPMP();
 		}
 		
 		// Also restores the stored unit list, not just the units in battle.
-		for(int i=0; i<_unitListCount+0; i++)
+		for(int i=0; i<_unitListCount+UNIT_LIST_START; i++)
 		{
 			_unitList[i].resetHPMP();
 		}
@@ -1176,7 +1176,7 @@ public class GameData {
 	 */
 	public void resetResultSt()
 	{
-		for(int i=0; i<_charCount+0; i++)
+		for(int i=0; i<_charCount+CHAR_UNIT_START; i++)
 		{
 			_unitInfo[i].setStPm(-1);
 			_unitInfo[i].setStPmP(-1);
@@ -1236,7 +1236,7 @@ public class GameData {
             wEnd = eneEnd;
         }
         // 攻撃対象 仲間の場合
-        else if (_unitInfo[unitNo].getBattleType() == 2
+        else if (_unitInfo[unitNo].getBattleType() == BATTLE_TYPE_MONSTER
                 && _targetCharCount > 0
                 && isPlayable(_targetChar)
                 && target < _deffenceSkillRank[0]) {
@@ -1762,12 +1762,12 @@ public class GameData {
         // cmdSt 1 widens the effect to a side. Battle type 1 covers indices 0..charCount-1. Battle
         // type 2 covers 4..monsterCount+3, so monsters start at index 4.
         if (cmdSt == 1) {
-            if (battleType == 1) {
-                wStart = 0;
-                wEnd = _charCount + 0 - 1;
-            } else if (battleType == 2) {
-                wStart = 4;
-                wEnd = _monsterCount + 4 - 1;
+            if (battleType == BATTLE_TYPE_CHAR) {
+                wStart = CHAR_UNIT_START;
+                wEnd = _charCount + CHAR_UNIT_START - 1;
+            } else if (battleType == BATTLE_TYPE_MONSTER) {
+                wStart = MONSTER_UNIT_START;
+                wEnd = _monsterCount + MONSTER_UNIT_START - 1;
             }
         }
 
@@ -1823,12 +1823,12 @@ public class GameData {
         int battleType = _unitInfo[unitNo].getBattleType();
 
         if (cmdSt == 1) {
-            if (battleType == 1) {
-                wStart = 0;
-                wEnd = _charCount + 0 - 1;
-            } else if (battleType == 2) {
-                wStart = 4;
-                wEnd = _monsterCount + 4 - 1;
+            if (battleType == BATTLE_TYPE_CHAR) {
+                wStart = CHAR_UNIT_START;
+                wEnd = _charCount + CHAR_UNIT_START - 1;
+            } else if (battleType == BATTLE_TYPE_MONSTER) {
+                wStart = MONSTER_UNIT_START;
+                wEnd = _monsterCount + MONSTER_UNIT_START - 1;
             }
         }
 
@@ -1927,7 +1927,7 @@ public class GameData {
 			wStart = eneStart;
 			wEnd = eneEnd;
 		} else {
-			if ((btType == 2) && (_targetCharCount > 0) && (isPlayable(_targetChar))) {
+			if ((btType == BATTLE_TYPE_MONSTER) && (_targetCharCount > 0) && (isPlayable(_targetChar))) {
 				// The caster hits its chosen target only when the roll is below its skill rank.
 				// Otherwise it falls back to the first playable enemy that passes an 80% roll.
 				if (temp < _skillRank) { // スキルランクに応じて狙った相手を対象にする
@@ -2082,7 +2082,7 @@ public class GameData {
 			wStart = eneStart;
 			wEnd = eneEnd;
 		} else {
-			if ((btType == 2) && (_targetCharCount > 0) && (isPlayable(_targetChar))) {
+			if ((btType == BATTLE_TYPE_MONSTER) && (_targetCharCount > 0) && (isPlayable(_targetChar))) {
 				if (temp < _skillRank) { // スキルランクに応じて狙った相手を対象にする
 					wStart = _targetChar;
 					wEnd = _targetChar;
