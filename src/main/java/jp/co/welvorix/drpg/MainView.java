@@ -475,27 +475,27 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback, Run
 					// Each view returns a code that is only meaningful for that view. The same
 					// number means different things in different scenes, so check the view's own
 					// update before reusing a value.
-					if(ret == 8) {
+					if(ret == TitleView.INIT_KEY_RESET) {
 						_key = KEY_NONE;
-					} else if(ret == 1) {
+					} else if(ret == TitleView.INIT_NAME_EDIT) {
 						loadName();
 						_init = S_NAME_EDIT;
-					} else if(ret == 3) {
+					} else if(ret == TitleView.INIT_GAME_START) {
 						loadGame();
 						_init = S_GAME_MAIN;
-					} else if(ret == 7) {
+					} else if(ret == TitleView.INIT_FIELD) {
 						loadField();
 						_init = S_FIELD;
 					}
 					_titleView.draw(_g, _imageData, _w, _h);
 				} else if(_scene == S_NAME_EDIT) {
 					ret = _nameView.update(_key, _touchX, _touchY, _playerData, _gameData, _soundData, this._imageData);
-					if(ret == 6) {
+					if(ret == NameView.INIT_KEY_RESET) {
 						_key = KEY_NONE;
-					} else if(ret == 1) {
+					} else if(ret == NameView.INIT_RETURN_TITLE) {
 						loadTitle();
 						_init = S_TITLE;
-					} else if(ret == 2) {
+					} else if(ret == NameView.INIT_FIELD) {
 						saveName();
 						loadField();
 						_init = S_FIELD;
@@ -506,21 +506,21 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback, Run
 					_nameView.draw(_g, _w, _h, _playerData, _gameData, _imageData);
 				} else if(_scene == S_FIELD) {
 					ret = _fieldView.update(_key, _touchX, _touchY, _playerData, _soundData, _imageData, _stageData, _gameData);
-					if(ret == 2) {
+					if(ret == FieldView.INIT_KEY_RESET) {
 						_key = KEY_NONE;
-					} else if(ret == 4) {
+					} else if(ret == FieldView.INIT_GAME_START) {
 						loadGame();
 						_init = S_GAME_MAIN;
-					} else if(ret == 3) {
+					} else if(ret == FieldView.INIT_STAGE_CHANGE) {
 						changeField();
 						_init = S_FIELD;
-					} else if(ret == 5) {
+					} else if(ret == FieldView.INIT_SAVE) {
 						saveField();
 						_init = S_FIELD;
-					} else if(ret == 1) {
+					} else if(ret == FieldView.INIT_RETURN_TITLE) {
 						loadTitle();
 						_init = S_TITLE;
-					} else if(ret == 6) {
+					} else if(ret == FieldView.INIT_ENDING) {
 						loadBgmEnding();
 						_init = S_FIELD;
 					} else if(ret > 100) {
@@ -530,9 +530,9 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback, Run
 					_fieldView.draw(_g, _w, _h, _playerData, _imageData, _stageData, _gameData);
 				} else if(_scene == S_MEMBER_EDIT) {
 					ret = _memberView.update(_key, _touchX, _touchY, _playerData, _gameData, _questData, _soundData, _imageData);
-					if(ret == 2) {
+					if(ret == MemberView.INIT_KEY_RESET) {
 						_key = KEY_NONE;
-					} else if(ret == 1) {
+					} else if(ret == MemberView.INIT_RETURN_TITLE) {
 						saveMember();
 						loadTitle();
 						_init = S_TITLE;
@@ -543,35 +543,35 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback, Run
 					_memberView.draw(_g, _imageData, _w, _h, _playerData, _gameData);
 				} else if(_scene == S_GAME_MAIN) {
 					ret = _gameView.update(getResources(), _key, _touchX, _touchY, _gameData, _questData, _playerData, _townData, _soundData, _imageData);
-					if(ret == 2){
+					if(ret == GameView.INIT_KEY_RESET){
 						_key = KEY_NONE;
-					} else if(ret == 3){
+					} else if(ret == GameView.INIT_EVENT){
 						_key = KEY_NONE;
 						loadEvent();
-					} else if(ret == 4){
+					} else if(ret == GameView.INIT_OPENING){
 						_key = KEY_NONE;
 						loadBgmChange(0);
-					} else if(ret == 5){
+					} else if(ret == GameView.INIT_BATTLE){
 						_key = KEY_NONE;
 						loadBattle();
-					} else if(ret == 6){
+					} else if(ret == GameView.INIT_BOSS_BATTLE){
 						_key = KEY_NONE;
 						loadBossBattle();
-					} else if(ret == 7) {
+					} else if(ret == GameView.INIT_STAGE_CLEAR) {
 						saveGame();
-					} else if(ret == 8){
+					} else if(ret == GameView.INIT_GAME_OVER){
 						loadGameOver();
-					} else if(ret == 9){
+					} else if(ret == GameView.INIT_ENDING){
 						_key = KEY_NONE;
 						loadBgmChange(1);
-					} else if(ret == 1) {
+					} else if(ret == GameView.INIT_RETURN_TITLE) {
 						_key = KEY_NONE;
 						_gameData.memoryClear();
 						_imageData.imageBgClear();
 						loadTitle();
 						_init = S_TITLE;
 						viewDraw = false;
-					} else if(ret == 10) {
+					} else if(ret == GameView.INIT_NEXT_STAGE) {
 						//街に戻る処理
 						_key = KEY_NONE;
 						_gameData.memoryClear();
@@ -592,13 +592,13 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback, Run
 					}
 				} else if(_scene == S_SAVE) {
 					ret = _saveView.update(_key, _touchX, _touchY, _playerData, _soundData);
-					if(ret == 6) {
+					if(ret == SaveView.INIT_KEY_RESET) {
 						_key = KEY_NONE;
-					} else if(ret == 1) {
+					} else if(ret == SaveView.INIT_RETURN_TITLE) {
 						_key = KEY_NONE;
 						loadTitle();
 						_init = S_TITLE;
-					} else if(ret == 7){
+					} else if(ret == SaveView.INIT_DATA_SAVE){
 						dataSave();
 						_key = KEY_NONE;
 					} else if(ret > 100) {
