@@ -123,7 +123,7 @@ public class SaveView {
 		_touchY = touchY;
 
 		// メニュー処理(キー2はタッチ)
-		if (_key == 2) {
+		if (_key == MainView.KEY_ENTER) {
 			int ret = MainView.touchMenu(_gsize, _touchX, _touchY);
 			if (ret > 100)						// メニューが選択
 				return ret;						// メニュー番号を返す
@@ -137,7 +137,7 @@ public class SaveView {
 			_action = ACTION_CONFIRM;
 		}
 		else if (_action == ACTION_CONFIRM) {
-			if (_key == 2) {
+			if (_key == MainView.KEY_ENTER) {
 				// A touch on a button skips touchEdit, so one touch never both answers the dialog
 				// and changes a setting.
 				if (touchSave()) {
@@ -148,7 +148,7 @@ public class SaveView {
 					}
 					else if (_button == CMD_NG) {
 						sD.playSound(0);
-						return 107;
+						return MainView.INIT_TOWN;
 					}
 				}
 				else
@@ -159,7 +159,7 @@ public class SaveView {
 			}
 		}
 		else if (_action == ACTION_SAVE_FINISH) {
-			if (_key == 2) {
+			if (_key == MainView.KEY_ENTER) {
 				return INIT_RETURN_TITLE;
 			}
 		}
@@ -304,7 +304,7 @@ public class SaveView {
 		y = OFF_INFO_Y;
 		right = OFF_INFO_X + INFO_WIDTH;
 		bottom = OFF_INFO_Y + INFO_HEIGHT;
-		g.drawRoundRect2(x, y, right, bottom, 1, 1, 2,
+		g.drawRoundRect2(x, y, right, bottom, INFO_R, INFO_R, 2,
 				MainView.WINDOW_STYLE_C04_COLOR, MainView.WINDOW_STYLE_C05_COLOR);
 
 		// 内枠
@@ -340,7 +340,7 @@ public class SaveView {
 				y = OFF_CMD_Y;
 				right = x + CMD_WIDTH;
 				bottom = OFF_CMD_Y + CMD_HEIGHT;
-				g.drawRoundRect2(x, y, right, bottom, 1, 1, 2, 
+				g.drawRoundRect2(x, y, right, bottom, CMD_R, CMD_R, 2, 
 						MainView.BUTTON_STYLE_F01_COLOR, MainView.BUTTON_STYLE_F02_COLOR);
 				g.drawRoundRect2(x + 1, y + 1, right - 1, bottom - 1, 1, 1, 2, 
 						MainView.BUTTON_STYLE_F03_COLOR, MainView.BUTTON_STYLE_F04_COLOR);
@@ -348,7 +348,7 @@ public class SaveView {
 				// Drawn 9 below the button top, shading its lower half.
 				g.drawRoundRect(x + 1, y + 9, right - 1, bottom - 1, 1, 1);
 				g.setColor(MainView.BTEXT_STYLE_F04_COLOR);
-				g.drawString("" + CMD_CONFIRM_NAME[count], OFF_CMD_X + 1 + (i * SPAN_CMD_X), OFF_CMD_NAME_Y);
+				g.drawString("" + CMD_CONFIRM_NAME[count], OFF_CMD_NAME_X + (i * SPAN_CMD_X), OFF_CMD_NAME_Y);
 				count++;
 			}
 		}
