@@ -470,11 +470,11 @@ public class MemberView {
 		_tutorial04Clear = -1;
 		_tutorial06Clear = -1;
 		if(stageNo <= 3){
-			_tutorial02Clear = questData.getQuestFlg(1);
+			_tutorial02Clear = questData.getQuestFlg(QuestData.MAIN_QUEST_02_RECOMEND_EQUIP);
 		}else if(stageNo <= 6){
-			_tutorial04Clear = questData.getQuestFlg(4);
+			_tutorial04Clear = questData.getQuestFlg(QuestData.MAIN_QUEST_04_COMMAND_CHANGE);
 		}else if(stageNo <= 10){
-			_tutorial06Clear = questData.getQuestFlg(7);
+			_tutorial06Clear = questData.getQuestFlg(QuestData.MAIN_QUEST_06_MATERIAL_POWER);
 		}
 		// Snapshot taken after the quest flags are read, so the congratulation guide appears only
 		// for completions that happen during this visit.
@@ -1009,9 +1009,9 @@ public class MemberView {
 							_changeType = CHANGE_TYPE_CMD_CHG_1;
 							_changeNo = cmdNo-1;
 						}
-						if(_tutorial04Clear == 0 && unitType == 1){
-							questData.setQuestNum(4,1);
-							questData.setQuestFlg(4,1);
+						if(_tutorial04Clear == 0 && unitType == QuestData.MAIN_QUEST_04_COMMAND_CHANGE_UNIT_TYPE){
+							questData.setQuestNum(QuestData.MAIN_QUEST_04_COMMAND_CHANGE,1);
+							questData.setQuestFlg(QuestData.MAIN_QUEST_04_COMMAND_CHANGE,1);
 							_tutorial04Clear = 1;
 						}
 					}else if(_infoTab == INFO_TAB_COMBO1 || _infoTab == INFO_TAB_COMBO2){
@@ -1264,9 +1264,9 @@ public class MemberView {
 					playerData.setWeaponList();
 				}
 				// Completes tutorial 1 on the first use by a unit of type 0.
-				if(_tutorial02Clear == 0 && type == 0){
-					questData.setQuestNum(1,1);
-					questData.setQuestFlg(1,1);
+				if(_tutorial02Clear == 0 && type == QuestData.MAIN_QUEST_02_EQUIP_CHANGE_UNIT_TYPE){
+					questData.setQuestNum(QuestData.MAIN_QUEST_02_RECOMEND_EQUIP,1);
+					questData.setQuestFlg(QuestData.MAIN_QUEST_02_RECOMEND_EQUIP,1);
 					_tutorial02Clear = 1;
 				}
 				soundData.playSound(3);
@@ -1385,9 +1385,9 @@ public class MemberView {
 					if(result){
 						// Completes tutorial 6 on the first successful power-up by a unit of type
 						// 2.
-						if(_tutorial06Clear == 0 && type == 2){
-							questData.setQuestNum(7,1);
-							questData.setQuestFlg(7,1);
+						if(_tutorial06Clear == 0 && type == QuestData.MAIN_QUEST_06_MATERIAL_POWER_UNIT_TYPE){
+							questData.setQuestNum(QuestData.MAIN_QUEST_06_MATERIAL_POWER,1);
+							questData.setQuestFlg(QuestData.MAIN_QUEST_06_MATERIAL_POWER,1);
 							_tutorial06Clear = 1;
 						}
 						soundData.playSound(2);
@@ -1823,11 +1823,11 @@ public class MemberView {
 				g.drawRoundRect2(offX, offY, offX + sizeX, offY + sizeY, round, round, 2,
 						MainView.BUTTON_STYLE_D01_COLOR,MainView.BUTTON_STYLE_D02_COLOR);
 				//チュートリアルの案内
-				if(_tutorial02Clear == 0 && n == CMD_EQUIP_CHANGE && _navi && type == 0){
+				if(_tutorial02Clear == 0 && n == CMD_EQUIP_CHANGE && _navi && type == QuestData.MAIN_QUEST_02_EQUIP_CHANGE_UNIT_TYPE){
 					g.drawBitmap(imageData.getImageCommon(5), offX, offY - 13);
-				}else if(_tutorial04Clear == 0 && n == CMD_COMMAND && _navi && type == 1){
+				}else if(_tutorial04Clear == 0 && n == CMD_COMMAND && _navi && type == QuestData.MAIN_QUEST_04_COMMAND_CHANGE_UNIT_TYPE){
 					g.drawBitmap(imageData.getImageCommon(5), offX, offY - 13);
-				}else if(_tutorial06Clear == 0 && n == CMD_MATERIAL_POWER && _navi && type == 2){
+				}else if(_tutorial06Clear == 0 && n == CMD_MATERIAL_POWER && _navi && type == QuestData.MAIN_QUEST_06_MATERIAL_POWER_UNIT_TYPE){
 					g.drawBitmap(imageData.getImageCommon(5), offX, offY - 13);
 				}
 				// Each label is offset from its button by the slot 6 X value.
@@ -1980,7 +1980,7 @@ public class MemberView {
 			g.setColor(MainView.BTEXT_STYLE_A02_COLOR);
 			g.drawString("おまかせ", OFF_RECOMEND_BUTTON_NAME_X, OFF_RECOMEND_BUTTON_NAME_Y);
 			type = gameData.getUnitType(_charNo);
-			if(_tutorial02Clear == 0 && type == 0 && _navi){
+			if(_tutorial02Clear == 0 && type == QuestData.MAIN_QUEST_02_EQUIP_CHANGE_UNIT_TYPE && _navi){
 				// Tutorial arrow over the recommend button, shown only while tutorial 1 is pending
 				// for a type 0 unit.
 				g.drawBitmap(imageData.getImageCommon(5), OFF_RECOMEND_BUTTON_X, 9);
