@@ -261,7 +261,7 @@ public class QuestData {
 		for(int i = start; i < start + cnt; i++){
 			if(QUEST_TYPE[i] == QT_ESCAPE){
 				// Only entries already at QF_OK are skipped. Any other flag still counts.
-				if(_questFlg[i] != 1){
+				if(_questFlg[i] != QF_OK){
 					if(_questNum[i] < QUEST_NUM[i]){
 						_questNum[i] += 1;
 						// The count is clamped to QUEST_NUM, so it never goes past the target and
@@ -283,7 +283,7 @@ public class QuestData {
 		int cnt = AREA_START_QUEST_NO[areaNo] - AREA_START_QUEST_NO[areaNo -1];
 		for(int i = start; i < start + cnt; i++){
 			if(QUEST_TYPE[i] == QT_BATTLE){
-				if(_questFlg[i] != 1){
+				if(_questFlg[i] != QF_OK){
 					if(_questNum[i] < QUEST_NUM[i]){
 						_questNum[i] += 1;
 						if(_questNum[i] >= QUEST_NUM[i]){
@@ -300,7 +300,7 @@ public class QuestData {
 	 * The caller must pass the running total.
 	 */
 	public void updateMonsterQuest(int questNo, int questNum){
-		if(_questFlg[questNo] != 1){
+		if(_questFlg[questNo] != QF_OK){
 			if(_questNum[questNo] < QUEST_NUM[questNo]){
 				_questNum[questNo] = questNum;
 				// An overshoot, such as 5 against a target of 3, is clamped to the target.
@@ -319,7 +319,7 @@ public class QuestData {
 		int cnt = AREA_START_QUEST_NO[areaNo] - AREA_START_QUEST_NO[areaNo -1];
 		for(int i = start; i < start + cnt; i++){
 			if(QUEST_TYPE[i] == QT_TUTORIAL_PARTY){
-				if(_questFlg[i] != 1){
+				if(_questFlg[i] != QF_OK){
 					if(_questNum[i] < QUEST_NUM[i]){
 						_questNum[i] += 1;
 						if(_questNum[i] >= QUEST_NUM[i]){
