@@ -232,7 +232,7 @@ public class UnitInfo {
 
 	private int _unitType = 1;
 	private int _orderNo;
-	private int _battleType = 1;
+	private int _battleType = GameData.BATTLE_TYPE_CHAR;
 	private int _posion;
 	private String _name = "";
 	private int _level = 1;
