@@ -372,7 +372,7 @@ public class GameView {
 		
 		int ret = 0;
 		
-		if(_key == 2){
+		if(_key == MainView.KEY_ENTER){
 			ret = MainView.touchMenu(_gsize, _touchX, _touchY);
 			// Menu results above 100 are passed straight to the caller, before any state handling.
 			if(ret > 100){
@@ -383,7 +383,7 @@ public class GameView {
 		if((_action == ACTION_OPENING))
 		{
 			if(_movieCount >= _openingCount){
-				_action = 2;
+				_action = ACTION_START;
 				return INIT_BATTLE;
 			}else{
 				boolean end = updateMovie(gameData,questData);
@@ -414,7 +414,7 @@ public class GameView {
 		{
 			updateChat(soundData);
 			
-			if(_key == 2)
+			if(_key == MainView.KEY_ENTER)
 			{
 				// Frames 0 to 11 reveal the text gradually. A tap during the reveal jumps to frame
 				// 12, which shows the full text. Only a tap after that moves to the next scene.
@@ -449,7 +449,7 @@ public class GameView {
 		}
 		else if(_action == ACTION_PROG_WAIT)
 		{
-			if(_key == 2)
+			if(_key == MainView.KEY_ENTER)
 			{
 				if(touchDefaultCommand(DEFAULT_COMMAND_PROG))
 				{
@@ -484,7 +484,7 @@ public class GameView {
 		
 		else if(_action == ACTION_ITEM_WAIT)
 		{
-			if(_key == 2)
+			if(_key == MainView.KEY_ENTER)
 			{
 				touchReturnBattle();
 				if(touchItem(playerData))
@@ -497,7 +497,7 @@ public class GameView {
 		
 		else if(_action == ACTION_ITEM_USE)
 		{
-			if(_key == 2)
+			if(_key == MainView.KEY_ENTER)
 			{
 				touchReturnBattle();
 				if(touchItemUse(playerData,gameData,townData,soundData))
@@ -522,7 +522,7 @@ public class GameView {
 				_action = ACTION_PROG_WAIT;
 			}
 			
-			if(_key == 2)
+			if(_key == MainView.KEY_ENTER)
 			{
 				return INIT_KEY_RESET;
 			}
@@ -548,7 +548,7 @@ public class GameView {
 				}
 			}
 			
-			if(_key == 2)
+			if(_key == MainView.KEY_ENTER)
 			{
 				if(touchCommand(_commandType,gameData))
 				{
@@ -594,7 +594,7 @@ public class GameView {
 				_action = ACTION_START;
 			}
 			
-			if(_key == 2)
+			if(_key == MainView.KEY_ENTER)
 			{
 				return INIT_KEY_RESET;
 			}
@@ -659,7 +659,7 @@ public class GameView {
 			{
 				_resultFrame++;
 			}
-			if(_key == 2)
+			if(_key == MainView.KEY_ENTER)
 			{
 				_resultPage++;
 				if(_resultPage >= _resultPageMax)
@@ -677,7 +677,7 @@ public class GameView {
 		}
 		else if(_action == ACTION_GAME_OVER)
 		{
-			if(_key == 2)
+			if(_key == MainView.KEY_ENTER)
 			{
 				updateGameOver(gameData);
 				return INIT_NEXT_STAGE;
@@ -719,7 +719,7 @@ public class GameView {
 		{
 			updateChat(soundData);
 			
-			if(_key == 2)
+			if(_key == MainView.KEY_ENTER)
 			{
 				if(_eventFrame > 11)
 				{
@@ -762,16 +762,16 @@ public class GameView {
 		
 		boolean end = true;
 		int result = gameData.updateBattle(_battleUnitNo,_battleComboNo,_stageNo,_turnCount,soundData,imageData);
-		if(result == 1 || result == 2)
+		if(result == GameData.BATTLE_UNIT_NEXT || result == GameData.BATTLE_COMBO_NEXT)
 		{
 			int ret = gameData.isBattleOver();
-			if(ret == 2)
+			if(ret == GameData.BATTLE_OVER_CHAR_KO)
 			{
 				_action = ACTION_GAME_OVER;
 				gameData.setOnBattle(0);
 				end = false;
 			}
-			else if(ret == 3)
+			else if(ret == GameData.BATTLE_OVER_MONSTER_KO)
 			{
 				// For Quest2 Flag Update
 				_stageExp += gameData.getBattleExp();
@@ -793,19 +793,19 @@ public class GameView {
 				_action = ACTION_NEXT_BATTLE;
 				end = false;
 			}
-			else if(ret == 4)
+			else if(ret == GameData.BATTLE_OVER_ESCAPE)
 			{
 				_action = ACTION_ESCAPE;
 				end = false;
 			}
 			else
 			{
-				if(result == 1)
+				if(result == GameData.BATTLE_UNIT_NEXT)
 				{
 					_battleComboNo = 0;
 					_battleUnitNo++;
 				}
-				else if(result == 2)
+				else if(result == GameData.BATTLE_COMBO_NEXT)
 				{
 					_battleComboNo++;
 				}	
