@@ -1227,7 +1227,7 @@ public class GameData {
         int unitType = _unitInfo[unitNo].getUnitType();
 
         int wStart, wEnd;
-        int target = rand(9);
+        int targetRoll = rand(9);
 
         // Target range selection. wStart and wEnd are inclusive unit indices. cmdSt 1 hits the
         // whole enemy range.
@@ -1239,7 +1239,7 @@ public class GameData {
         else if (_unitInfo[unitNo].getBattleType() == BATTLE_TYPE_MONSTER
                 && _targetCharCount > 0
                 && isPlayable(_targetChar)
-                && target < _deffenceSkillRank[0]) {
+                && targetRoll < _deffenceSkillRank[0]) {
             wStart = _targetChar;
             wEnd = _targetChar;
         } else if (cmdLevel == 6) {
@@ -1917,10 +1917,10 @@ public class GameData {
 
 	private void updateDebuff(int unitNo, int cmdBtNo, int cmdSt, int cmdBonus, int eneStart, int eneEnd) {
 		int wStart = eneStart, wEnd = eneStart;
-		int temp1 = 0, temp2 = 0, temp3 = 0;
+		int st = 0, current = 0, buf = 0;
 		int deffence = 0, skillRank = 0;
 		int btType = _unitInfo[unitNo].getBattleType();
-		int temp = rand(10 - 1);
+		int targetRoll = rand(10 - 1);
 		int m_dex = _unitInfo[unitNo].getStDex() + _unitInfo[unitNo].getBuf(7) + _unitInfo[unitNo].getWeaponBuf(7);
 
 		if (cmdSt == 1) { // 全体
@@ -1930,7 +1930,7 @@ public class GameData {
 			if ((btType == BATTLE_TYPE_MONSTER) && (_targetCharCount > 0) && (isPlayable(_targetChar))) {
 				// The caster hits its chosen target only when the roll is below its skill rank.
 				// Otherwise it falls back to the first playable enemy that passes an 80% roll.
-				if (temp < _skillRank) { // スキルランクに応じて狙った相手を対象にする
+				if (targetRoll < _skillRank) { // スキルランクに応じて狙った相手を対象にする
 					wStart = _targetChar;
 					wEnd = _targetChar;
 				} else {
@@ -1972,30 +1972,30 @@ public class GameData {
 					skillRank = _deffenceSkillRank[4];
 				}
 				if ((isPlayable(i)) && (skillRank < 2)) {
-					temp1 = getSt(i, cmdBtNo);
-					temp2 = getSt(i, cmdBtNo - 2);
+					st = getSt(i, cmdBtNo);
+					current = getSt(i, cmdBtNo - 2);
 					// Reduction is a twentieth of the stat per bonus point, then a twentieth more
 					// per skill rank. With stat 200, cmdBonus 3 and _skillRank 2: 10*3 = 30, then
 					// 30 + 1*2 = 32.
-					temp3 = (temp1 / 20) * cmdBonus;
-					temp3 = temp3 + (temp3 / 20) * _skillRank;
-					if (temp3 <= 0) {
-						temp3 = 1;
+					buf = (st / 20) * cmdBonus;
+					buf = buf + (buf / 20) * _skillRank;
+					if (buf <= 0) {
+						buf = 1;
 					}
-					// A reduction above a third of the current stat collapses to 1. With temp3 32,
+					// A reduction above a third of the current stat collapses to 1. With buf 32,
 					// any stat below 96 only loses 1.
-					if (temp1 < temp3 * 3) {
-						temp3 = 1;
+					if (st < buf * 3) {
+						buf = 1;
 					}
-					temp3 = -1 * temp3;
-					_unitInfo[i].setBuf(cmdBtNo, temp3, 3);
+					buf = -1 * buf;
+					_unitInfo[i].setBuf(cmdBtNo, buf, 3);
 
 					// HP is set from getSt at index cmdBtNo - 2, read before the buff was applied.
-					_unitInfo[i].setHP(temp2);
+					_unitInfo[i].setHP(current);
 					_unitInfo[i].setStPm(cmdBtNo);
-					_unitInfo[i].setStPmP(temp3);
+					_unitInfo[i].setStPmP(buf);
 
-					setBattleMsg(5, i, cmdBtNo, temp3);
+					setBattleMsg(5, i, cmdBtNo, buf);
 				}
 			}
 		}
@@ -2009,24 +2009,24 @@ public class GameData {
 					skillRank = _deffenceSkillRank[4];
 				}
 				if ((isPlayable(i)) && (skillRank < 2)) {
-					temp1 = getSt(i, cmdBtNo);
-					temp2 = getSt(i, cmdBtNo - 2);
-					temp3 = (temp1 / 20) * cmdBonus;
-					temp3 = temp3 + (temp3 / 20) * _skillRank + rand(3);
-					if (temp3 <= 0) {
-						temp3 = 1;
+					st = getSt(i, cmdBtNo);
+					current = getSt(i, cmdBtNo - 2);
+					buf = (st / 20) * cmdBonus;
+					buf = buf + (buf / 20) * _skillRank + rand(3);
+					if (buf <= 0) {
+						buf = 1;
 					}
-					if (temp1 < temp3 * 3) {
-						temp3 = 1;
+					if (st < buf * 3) {
+						buf = 1;
 					}
-					temp3 = -1 * temp3;
-					_unitInfo[i].setBuf(cmdBtNo, temp3, 3);
+					buf = -1 * buf;
+					_unitInfo[i].setBuf(cmdBtNo, buf, 3);
 
-					_unitInfo[i].setMP(temp2);
+					_unitInfo[i].setMP(current);
 					_unitInfo[i].setStPm(cmdBtNo);
-					_unitInfo[i].setStPmP(temp3);
+					_unitInfo[i].setStPmP(buf);
 
-					setBattleMsg(5, i, cmdBtNo, temp3);
+					setBattleMsg(5, i, cmdBtNo, buf);
 				}
 			}
 		} else if ((cmdBtNo >= 4) && (cmdBtNo <= 9)) { // その他のステータスダウン
@@ -2038,27 +2038,27 @@ public class GameData {
 					skillRank = _deffenceSkillRank[4];
 				}
 				if ((isPlayable(i)) && (skillRank < 2)) {
-					temp1 = getSt(i, cmdBtNo);
-					temp3 = (temp1 / 20) * cmdBonus;
-					temp3 = temp3 + (temp3 / 20) * _skillRank + rand(3);
-					if (temp3 <= 0) {
-						temp3 = 1;
+					st = getSt(i, cmdBtNo);
+					buf = (st / 20) * cmdBonus;
+					buf = buf + (buf / 20) * _skillRank + rand(3);
+					if (buf <= 0) {
+						buf = 1;
 					}
 					// High-dex casters add dex/20 only when the target's stat/10 exceeds it. With
 					// stat 150 and dex 60, 15 > 3, so 3 is added.
-					if ((temp1 / 10) > (m_dex / 20)) {
-						temp3 += (m_dex / 20);
+					if ((st / 10) > (m_dex / 20)) {
+						buf += (m_dex / 20);
 					}
-					if (temp1 < temp3 * 3) {
-						temp3 = 1;
+					if (st < buf * 3) {
+						buf = 1;
 					}
-					temp3 = -1 * temp3;
-					_unitInfo[i].setBuf(cmdBtNo, temp3, 3);
+					buf = -1 * buf;
+					_unitInfo[i].setBuf(cmdBtNo, buf, 3);
 
 					_unitInfo[i].setStPm(cmdBtNo);
-					_unitInfo[i].setStPmP(temp3);
+					_unitInfo[i].setStPmP(buf);
 
-					setBattleMsg(5, i, cmdBtNo, temp3);
+					setBattleMsg(5, i, cmdBtNo, buf);
 				}
 			}
 		}
@@ -2069,13 +2069,13 @@ public class GameData {
 	}
 
 	private void updateMagic(int unitNo, int cmdBtNo, int cmdSt, int eneStart, int eneEnd) {
-		int temp1 = 0, temp2 = 0, minLevel = 0, maxLevel = 30, w1 = 0, w2 = 0;
+		int e_def = 0, e_mnd = 0, minDamage = 0, maxDamage = 30, damage = 0, m_hp = 0;
 		int wStart = eneStart, wEnd = eneStart;
 		int deffence = 0, skillRank = 0;
 		int btType = _unitInfo[unitNo].getBattleType();
 		int m_int = _unitInfo[unitNo].getStInt() + _unitInfo[unitNo].getBuf(5) + _unitInfo[unitNo].getWeaponBuf(5);
 		int m_mnd = _unitInfo[unitNo].getStMnd() + _unitInfo[unitNo].getBuf(8) + _unitInfo[unitNo].getWeaponBuf(8);
-		int temp = rand(10 - 1);
+		int targetRoll = rand(10 - 1);
 		int m_level = _unitInfo[unitNo].getLevel();
 		
 		if (cmdSt == 1) { // 全体
@@ -2083,7 +2083,7 @@ public class GameData {
 			wEnd = eneEnd;
 		} else {
 			if ((btType == BATTLE_TYPE_MONSTER) && (_targetCharCount > 0) && (isPlayable(_targetChar))) {
-				if (temp < _skillRank) { // スキルランクに応じて狙った相手を対象にする
+				if (targetRoll < _skillRank) { // スキルランクに応じて狙った相手を対象にする
 					wStart = _targetChar;
 					wEnd = _targetChar;
 				} else {
@@ -2116,137 +2116,137 @@ public class GameData {
 				}
 			}
 		}
-		maxLevel += m_level;
+		maxDamage += m_level;
 		for (int i = wStart; i <= wEnd; i++) {
 			if (isPlayable(i)) {
-				temp1 = _unitInfo[i].getStDef()
+				e_def = _unitInfo[i].getStDef()
 						+ _unitInfo[i].getBuf(6)
 						+ _unitInfo[i].getWeaponBuf(6);
-				temp2 = _unitInfo[i].getStMnd()
+				e_mnd = _unitInfo[i].getStMnd()
 						+ _unitInfo[i].getBuf(8)
 						+ _unitInfo[i].getWeaponBuf(8);
 				int e_level = _unitInfo[i].getLevel();
-				minLevel = 0;
+				minDamage = 0;
 				
-				// minLevel is the caster's level lead capped at 10, and maxLevel is 30 plus the
+				// minDamage is the caster's level lead capped at 10, and maxDamage is 30 plus the
 				// caster's level. Base damage int - (def + mnd) / 2 is clamped between them.
 				// Example: int 80, def 30, mnd 20 gives 55. A lead of 6 adds 6/3 = 2, so damage is
 				// 57 plus rand(3).
-				int tmpLevel = m_level - e_level;
-				if (tmpLevel > 10) {
-					minLevel = 10;
+				int damageLevel = m_level - e_level;
+				if (damageLevel > 10) {
+					minDamage = 10;
 				} else {
-					if (tmpLevel > 0) {
-						minLevel = tmpLevel;
+					if (damageLevel > 0) {
+						minDamage = damageLevel;
 					}
 				}
 
-				w1 = m_int - ((temp1 + temp2) / 2);
-				if (w1 < minLevel) {
-					w1 = minLevel;
+				damage = m_int - ((e_def + e_mnd) / 2);
+				if (damage < minDamage) {
+					damage = minDamage;
 				} else {
-					if (w1 > maxLevel) {
-						w1 = maxLevel;
+					if (damage > maxDamage) {
+						damage = maxDamage;
 					}
 				}
 
-				if (tmpLevel < 0) {
-					tmpLevel = 0;
+				if (damageLevel < 0) {
+					damageLevel = 0;
 				} else {
-					if (tmpLevel > 100) {
-						tmpLevel = 100;
+					if (damageLevel > 100) {
+						damageLevel = 100;
 					}
 				}
 				// A level lead adds a third of itself, after being clamped to 0..100.
-				tmpLevel = tmpLevel / 3;
-				w1 = w1 + tmpLevel + rand(3);
+				damageLevel = damageLevel / 3;
+				damage = damage + damageLevel + rand(3);
 
 				if ((cmdBtNo == 0) || (cmdBtNo == 1)) {
 					// 基本ダメージのまま
 				} else if (cmdBtNo == 2) {
-					w1 = (w1 + m_int / 10) * 2;
+					damage = (damage + m_int / 10) * 2;
 				} else if (cmdBtNo == 3) {
-					w2 = _unitInfo[unitNo].getHP();
+					m_hp = _unitInfo[unitNo].getHP();
 					// This branch clears the target's buffs and refreshes its HP/MP first. Damage
 					// is then half the caster's HP, not the stat-based value.
 					_unitInfo[i].resetBuf();
 
 					_unitInfo[i].updateHPMP();
-					w1 = w2 / 2;
+					damage = m_hp / 2;
 				} else if (cmdBtNo == 4) {
-					w1 += m_int / 10;
+					damage += m_int / 10;
 					// This branch also gives the caster MP equal to half the final formula value,
 					// and marks the MP popup (StPm 1).
 					_unitInfo[unitNo].setMP(_unitInfo[unitNo].getMP()
-							+ w1 / 2);
+							+ damage / 2);
 					_unitInfo[unitNo].setStPm(1);
-					_unitInfo[unitNo].setStPmP(w1 / 2);
+					_unitInfo[unitNo].setStPmP(damage / 2);
 				} else if (cmdBtNo == 5) {
-					w2 = _unitInfo[unitNo].getHP();
+					m_hp = _unitInfo[unitNo].getHP();
 					// These branches restore caster HP or MP from a quarter or fifth of missing
 					// HP, and that amount also becomes the damage.
-					w1 = (_unitInfo[unitNo].getHPMax() - w2) / 4;
-					_unitInfo[unitNo].setHP(_unitInfo[unitNo].getHP() + w1);
+					damage = (_unitInfo[unitNo].getHPMax() - m_hp) / 4;
+					_unitInfo[unitNo].setHP(_unitInfo[unitNo].getHP() + damage);
 					_unitInfo[unitNo].setStPm(0);
-					_unitInfo[unitNo].setStPmP(w1);
+					_unitInfo[unitNo].setStPmP(damage);
 				} else if (cmdBtNo == 6) {
-					w2 = _unitInfo[unitNo].getHP();
-					w1 = (_unitInfo[unitNo].getHPMax() - w2) / 5;
-					_unitInfo[unitNo].setMP(_unitInfo[unitNo].getMP() + w1);
+					m_hp = _unitInfo[unitNo].getHP();
+					damage = (_unitInfo[unitNo].getHPMax() - m_hp) / 5;
+					_unitInfo[unitNo].setMP(_unitInfo[unitNo].getMP() + damage);
 					_unitInfo[unitNo].setStPm(1);
-					_unitInfo[unitNo].setStPmP(w1);
+					_unitInfo[unitNo].setStPmP(damage);
 				} else if (cmdBtNo == 7) {
-					w1 = w1 + m_int;
+					damage = damage + m_int;
 				} else if (cmdBtNo == 8) {
-					w1 = w1 + m_int / 5;
+					damage = damage + m_int / 5;
 				} else if (cmdBtNo == 9) {
-					w1 = w1 + m_int / 2;
+					damage = damage + m_int / 2;
 				} else if (cmdBtNo == 10) {
-					w1 = _unitInfo[unitNo].getHP() / 2;
+					damage = _unitInfo[unitNo].getHP() / 2;
 				} else if (cmdBtNo == 11) {
-					w2 = _unitInfo[unitNo].getHP();
-					w1 = w2;
+					m_hp = _unitInfo[unitNo].getHP();
+					damage = m_hp;
 				} else if (cmdBtNo == 12) {
-					w1 += _unitInfo[unitNo].getHP() / 10;
+					damage += _unitInfo[unitNo].getHP() / 10;
 				} else if (cmdBtNo == 13) {
-					w1 += m_mnd / 3;
+					damage += m_mnd / 3;
 				}
 
 				// Each skill rank adds 10%, floored per tenth. With 57 and rank 3: 57 + 5*3 = 72.
-				w1 += (w1 / 10) * _skillRank;
+				damage += (damage / 10) * _skillRank;
 
 				deffence = _unitInfo[i].getDeffence();
 				// Defence types 1 and 2 remove 10% per defence rank. Type 4 instead has a chance
 				// of nullifying the hit entirely, higher with rank.
 				if (deffence == 1) {
 					skillRank = _deffenceSkillRank[1];
-					w1 -= (w1 / 10) * skillRank;
+					damage -= (damage / 10) * skillRank;
 				} else if (deffence == 2) {
 					skillRank = _deffenceSkillRank[2];
-					w1 -= (w1 / 10) * skillRank;
+					damage -= (damage / 10) * skillRank;
 				} else if (deffence == 4) {
 					skillRank = _deffenceSkillRank[4];
 					if (rand(7) < skillRank) {
-						w1 = 0;
+						damage = 0;
 					}
 				}
 
 				// 状態異常3が残っていればダメージ倍増して解除
-				temp = _unitInfo[i].getExTurn(3);
+				int sleep = _unitInfo[i].getExTurn(3);
 				// A pending status 3 doubles this hit and is consumed by it, both data and turns.
-				if (temp > 0) {
-					w1 *= 2;
+				if (sleep > 0) {
+					damage *= 2;
 					_unitInfo[i].setExData(3, 0);
 					_unitInfo[i].setExTurn(3, 0);
 				}
 
 				setBattleMsg(0, unitNo, _unitCmd, 0);
-				setBattleMsg(1, i, w1, 0);
+				setBattleMsg(1, i, damage, 0);
 				_unitInfo[i].setAnimeNo(3);
-				_unitInfo[i].minusHp(w1);
+				_unitInfo[i].minusHp(damage);
 
 				_unitInfo[i].setStPm(0);
-				_unitInfo[i].setStPmP(w1 * -1);
+				_unitInfo[i].setStPmP(damage * -1);
 			}
 		}
 		_unitInfo[unitNo].setAnimeNo(2);
