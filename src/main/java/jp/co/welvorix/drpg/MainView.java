@@ -644,7 +644,7 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback, Run
 		if(_titleView == null) {
 			_titleView = new TitleView(_gsize);
 		}
-		_imageData.imageBgLoad(0);
+		_imageData.imageBgLoad(ImageData.BG_IMG_TITLE);
 		// BGM 5 is restarted only when a different track is playing, so returning to the title
 		// keeps the current music running without a restart. The same check guards the other load
 		// methods for their own tracks.
@@ -831,28 +831,28 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback, Run
 	}
 	
 	private void loadBattle() {
-		if(_soundData.getBGMNo() != 11) {
+		if(_soundData.getBGMNo() != SoundData.BGM_BATTLE) {
 			_soundData.stopBGM(0);
-			_soundData.createBGM(11);
+			_soundData.createBGM(SoundData.BGM_BATTLE);
 			_soundData.playBGM(1);
-			_bgmId = 11;
+			_bgmId = SoundData.BGM_BATTLE;
 		}
 	}
 
 	private void loadBossBattle() {
 		_soundData.stopBGM(0);
-		_soundData.createBGM(12);
+		_soundData.createBGM(SoundData.BGM_BOSS_BATTLE);
 		_soundData.playBGM(1);
-		_bgmId = 12;
+		_bgmId = SoundData.BGM_BOSS_BATTLE;
 	}
 
 	private void loadGameOver() {
 		_soundData.stopBGM(0);
 		// Game over plays BGM 2 with flag 0, unlike the looping tracks that use flag 1. The field
 		// is then reset to the saved story number, with the character placed at 10,10.
-		_soundData.createBGM(2);
+		_soundData.createBGM(SoundData.BGN_LOSE);
 		_soundData.playBGM(0);
-		_bgmId = 2;
+		_bgmId = SoundData.BGN_LOSE;
 		int stageNo = _playerData.getStorySubNo2();
 		if(_fieldView == null) {
 			_fieldView = new FieldView(getResources(), _gsize);
@@ -866,9 +866,9 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback, Run
 		_soundData.stopBGM(0);
 		// The save jingle also uses play flag 0, matching the rule in surfaceCreated that tracks 2
 		// and below use that flag.
-		_soundData.createBGM(1);
+		_soundData.createBGM(SoundData.BGM_VICTORY);
 		_soundData.playBGM(0);
-		_bgmId = 1;
+		_bgmId = SoundData.BGM_VICTORY;
 		if(isSave) {
 			dataSave();
 		}
@@ -1035,12 +1035,12 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback, Run
 	private void initImageData() {
 		Resources r = getResources();
 		this._imageData = new ImageData(r);
-		this._imageData.imageCommonLoad(0);
-		this._imageData.imageCommonLoad(1);
-		this._imageData.imageCommonLoad(2);
-		this._imageData.imageCommonLoad(3);
-		this._imageData.imageCommonLoad(4);
- 		this._imageData.imageCommonLoad(5);
+		this._imageData.imageCommonLoad(ImageData.COMMON_IMG_LOGO);
+		this._imageData.imageCommonLoad(ImageData.COMMON_IMG_GUIDE_NPC);
+		this._imageData.imageCommonLoad(ImageData.COMMON_IMG_GOLD);
+		this._imageData.imageCommonLoad(ImageData.COMMON_IMG_POINT);
+		this._imageData.imageCommonLoad(ImageData.COMMON_IMG_MAP);
+ 		this._imageData.imageCommonLoad(ImageData.COMMON_IMG_PUSH);
  		this._imageData.imageNumberLoad();
  		this._imageData.setNumberDef();
 	}
