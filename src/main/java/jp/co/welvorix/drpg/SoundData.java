@@ -176,26 +176,26 @@ public class SoundData {
 	//--------------------------------------------------
 	//* 戦闘中の効果音の読み込み
 	//--------------------------------------------------
-	public void loadBattleSe(int soundId) {
+	public void loadBattleSe(int battleSeNo) {
 		// Each call releases the previous pool and builds a new one.
 		if (_battleSe != null) {
 			_battleSe.release();
 		}
 		_battleSe = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
 		// SoundNoから音楽の種別に変換
-		_battleSeId = _battleSe.load(_pContext, SE_FILE[BATTLE_SE_SOUND_NO[soundId]], 0);
+		_battleSeId = _battleSe.load(_pContext, SE_FILE[BATTLE_SE_SOUND_NO[battleSeNo]], 0);
 	}
 
 	//--------------------------------------------------
 	//* ボスバトルでの効果音の読み込み
 	//--------------------------------------------------
-	public void loadBossBattleSe(int soundId) {
+	public void loadBossBattleSe(int soundNo) {
 		if (_bossBattleSe != null) {
 			_bossBattleSe.release();
 		}
 		_bossBattleSe = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
-		// Unlike loadBattleSe, soundId indexes SE_FILE directly.
-		_bossBattleSeId = _bossBattleSe.load(_pContext, SE_FILE[soundId], 0);
+		// Unlike loadBattleSe, soundNo indexes SE_FILE directly.
+		_bossBattleSeId = _bossBattleSe.load(_pContext, SE_FILE[soundNo], 0);
 	}
 
 	//--------------------------------------------------
@@ -263,7 +263,7 @@ public class SoundData {
 	//--------------------------------------------------
 	//* 背景音楽を再生
 	//--------------------------------------------------
-	public void playBGM(int bgmNo) {
+	public void playBGM(int loopFlg) {
 		// BGMの音量が0なら再生を中止
 		if (_bgmVolume == 0) {
 			return;
@@ -271,7 +271,7 @@ public class SoundData {
 
 		if (_mediaPlayer != null) {
 			// 0ならリピートしない
-			if (bgmNo == 0) {
+			if (loopFlg == 0) {
 				_mediaPlayer.setLooping(false);
 			}
 			else {
