@@ -1824,11 +1824,11 @@ public class MemberView {
 						MainView.BUTTON_STYLE_D01_COLOR,MainView.BUTTON_STYLE_D02_COLOR);
 				//チュートリアルの案内
 				if(_tutorial02Clear == 0 && n == CMD_EQUIP_CHANGE && _navi && type == QuestData.MAIN_QUEST_02_EQUIP_CHANGE_UNIT_TYPE){
-					g.drawBitmap(imageData.getImageCommon(5), offX, offY - 13);
+					g.drawBitmap(imageData.getImageCommon(ImageData.COMMON_IMG_PUSH), offX, offY - 13);
 				}else if(_tutorial04Clear == 0 && n == CMD_COMMAND && _navi && type == QuestData.MAIN_QUEST_04_COMMAND_CHANGE_UNIT_TYPE){
-					g.drawBitmap(imageData.getImageCommon(5), offX, offY - 13);
+					g.drawBitmap(imageData.getImageCommon(ImageData.COMMON_IMG_PUSH), offX, offY - 13);
 				}else if(_tutorial06Clear == 0 && n == CMD_MATERIAL_POWER && _navi && type == QuestData.MAIN_QUEST_06_MATERIAL_POWER_UNIT_TYPE){
-					g.drawBitmap(imageData.getImageCommon(5), offX, offY - 13);
+					g.drawBitmap(imageData.getImageCommon(ImageData.COMMON_IMG_PUSH), offX, offY - 13);
 				}
 				// Each label is offset from its button by the slot 6 X value.
 				offX = _drawX[n+2] + _drawX[6];
@@ -1983,7 +1983,7 @@ public class MemberView {
 			if(_tutorial02Clear == 0 && type == QuestData.MAIN_QUEST_02_EQUIP_CHANGE_UNIT_TYPE && _navi){
 				// Tutorial arrow over the recommend button, shown only while tutorial 1 is pending
 				// for a type 0 unit.
-				g.drawBitmap(imageData.getImageCommon(5), OFF_RECOMEND_BUTTON_X, 9);
+				g.drawBitmap(imageData.getImageCommon(ImageData.COMMON_IMG_PUSH), OFF_RECOMEND_BUTTON_X, 9);
 			}
 		}else if(_action == ACTION_MATERIAL_POWER){
 			g.drawRoundRect2(OFF_MATERIAL_POWER_INFO1_X, OFF_MATERIAL_POWER_INFO1_Y, 
@@ -2022,7 +2022,7 @@ public class MemberView {
 			g.drawString("おめでとう！ チュートリアル達成よ！", offX + SPAN_GUIDE_MSG_NAME_X, offY + SPAN_GUIDE_MSG_NAME_Y);
 			g.drawString("冒険に戻って 報酬を受け取ってね", offX + SPAN_GUIDE_MSG_NAME_X, offY + SPAN_GUIDE_MSG_NAME_Y + SPAN_GUIDE_MSG_Y);
 			if(_navi){
-				g.drawBitmap(imageData.getImageCommon(5), offX, 107);
+				g.drawBitmap(imageData.getImageCommon(ImageData.COMMON_IMG_PUSH), offX, 107);
 			}
 		}
 		// Last: the lists' backgrounds reach the bottom, and the header's menu buttons stay on top.
@@ -2189,7 +2189,7 @@ public class MemberView {
 	private void drawLogWin2(Graphics g, ImageData imageData,int baseX,int baseY){
 		g.setColor(MainView.LOG_STYLE_A01_COLOR);							//BOX線色
 		g.drawRoundRect(baseX, baseY, baseX+GUIDE_MSG_WIDTH, baseY+GUIDE_MSG_HEIGHT, 1, 1);
-		g.drawBitmap(imageData.getImageCommon(1), baseX + SPAN_LOG_ICO_X, baseY + SPAN_LOG_ICO_Y);
+		g.drawBitmap(imageData.getImageCommon(ImageData.COMMON_IMG_GUIDE_NPC), baseX + SPAN_LOG_ICO_X, baseY + SPAN_LOG_ICO_Y);
 	}
 
 	//----------------------------
