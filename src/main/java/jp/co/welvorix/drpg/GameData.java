@@ -1752,8 +1752,7 @@ public class GameData {
     /**
      * 防御の更新
      */
-    private void updateDeffence(int unitNo, int cmdLevelDeafult, int cmdSt) {
-        int cmdLevel = cmdLevelDeafult;
+    private void updateDeffence(int unitNo, int cmdLevel, int cmdSt) {
         int wStart = unitNo;
         int wEnd = unitNo;
 
