@@ -781,7 +781,7 @@ public class GameView {
 					int questType = QuestData.QUEST_TYPE[no];
 					int questParam = questData.getQuestParam(no);
 					int currentQuestCount = questData.getQuestNum(no);
-					if(questType == 2)
+					if(questType == QuestData.QT_MONSTER)
 					{	
 						// Only quests of type 2 count the defeated monsters that match the quest
 						// parameter. The count is added to the quest's stored progress.
@@ -1348,21 +1348,21 @@ public class GameView {
 			// The flag is then set to 2, so the same quest is not rewarded again on a later stage.
 			if(_bQuestFlg[i] != _aQuestFlg[i])
 			{
-				if(_aQuestFlg[i] == 1)
+				if(_aQuestFlg[i] == QuestData.QF_OK)
 				{
 					int questPresent = QuestData.QUEST_PRESENT[questNo];
 					int questResult = QuestData.QUEST_RESULT[questNo];
-					if(questPresent == 0)
+					if(questPresent == QuestData.QP_EXP)
 					{
 						_questExp += questResult;
 						_questClearCount++;
 					}
-					else if(questPresent == 1)
+					else if(questPresent == QuestData.QP_GOLD)
 					{
 						_questGold += questResult;
 						_questClearCount++;
 					}
-					else if(questPresent == 2)
+					else if(questPresent == QuestData.QP_WEAPON)
 					{
 						if(playerData.addWeapon(questResult))
 						{
@@ -1372,7 +1372,7 @@ public class GameView {
 							_questClearCount++;
 						}
 					}
-					else if(questPresent == 3)
+					else if(questPresent == QuestData.QP_ITEM)
 					{
 						if(playerData.addItem(questResult))
 						{
@@ -1381,8 +1381,8 @@ public class GameView {
 							_questClearCount++;
 						}
 					}
-					questData.setQuestFlg(questNo, 2);
-					playerData.addSilver(_areaNo * 20);
+					questData.setQuestFlg(questNo, QuestData.QF_PRESENT);
+					playerData.addSilver(_areaNo * QuestData.QUEST_PRESENT_SILVER);
 				}
 			}
 			questNo++;
