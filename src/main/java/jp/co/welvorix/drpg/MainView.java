@@ -902,17 +902,17 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback, Run
 		int unitListCount = _gameData.getUnitListCount();
 		Resources r = getResources();
 
-		if(charCount < 4) {
+		if(charCount < GameData.CHAR_UNIT_MAX) {
 			int posion; 	//前列後列
 			if(charCount < 2) {
-				posion = 0;
+				posion = GameData.UNIT_POSION_F;
 			} else {
-				posion = 1;
+				posion = GameData.UNIT_POSION_B;
 			}
-			_gameData.createUnit(r, charCount, unitType, charCount, 1, posion, this._imageData);
+			_gameData.createUnit(r, charCount, unitType, charCount, GameData.BATTLE_TYPE_CHAR, posion, this._imageData);
 			_gameData.setCharCount(charCount + 1);
-		} else if(unitListCount < 10) {
-			_gameData.createSubUnit(r, unitListCount, unitType, 0, 1, 0, this._imageData);
+		} else if(unitListCount < GameData.UNIT_LIST_MAX) {
+			_gameData.createSubUnit(r, unitListCount, unitType, 0, GameData.BATTLE_TYPE_CHAR, GameData.UNIT_POSION_F, this._imageData);
 			_gameData.setUnitListCount(unitListCount + 1);
 		}
 	}
@@ -1059,14 +1059,14 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback, Run
 	private void createTownData() {
 		// The towns are set up in this fixed order. If initTown depends on call order, changing
 		// this order could change a new game's starting town state.
-		_townData.initTown(1);
-		_townData.initTown(5);
-		_townData.initTown(2);
-		_townData.initTown(3);
-		_townData.initTown(4);
-		_townData.initTown(6);
-		_townData.initTown(8);
-		_townData.initTown(0);
+		_townData.initTown(TownData.TOWN_TYPE_WEAPON);
+		_townData.initTown(TownData.TOWN_TYPE_MAGIC);
+		_townData.initTown(TownData.TOWN_TYPE_ARMER);
+		_townData.initTown(TownData.TOWN_TYPE_JUEL);
+		_townData.initTown(TownData.TOWN_TYPE_ITEM);
+		_townData.initTown(TownData.TOWN_TYPE_REST);
+		_townData.initTown(TownData.TOWN_TYPE_LIBLARY);
+		_townData.initTown(TownData.TOWN_TYPE_CASTLE);
 	}
 
 	private void levelUpTownData(int townLevel) {
@@ -1092,15 +1092,15 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback, Run
 		_townData.setTownCount(townCount);
 		// The town strings are stored in slots 0 to 4. These slots must match the indexes written
 		// by dataSave.
-		memoryStr = _playerData.getTownStr(0);
+		memoryStr = _playerData.getTownStr(PlayerData.TOWN_LEVEL_STR);
 		_townData.setTownLevelStr(memoryStr);
-		memoryStr = _playerData.getTownStr(1);
+		memoryStr = _playerData.getTownStr(PlayerData.TOWN_TYPE_STR);
 		_townData.setTownTypeStr(memoryStr);
-		memoryStr = _playerData.getTownStr(2);
+		memoryStr = _playerData.getTownStr(PlayerData.TOWN_FLG_STR);
 		_townData.setTownFlgStr(memoryStr);
-		memoryStr = _playerData.getTownStr(3);
+		memoryStr = _playerData.getTownStr(PlayerData.TOWN_EXP_STR);
 		_townData.setTownExpStr(memoryStr);
-		memoryStr = _playerData.getTownStr(4);
+		memoryStr = _playerData.getTownStr(PlayerData.TOWN_CONFIG_STR);
 		_townData.setTownConfigStr(memoryStr);
 		return true;
 	}
@@ -1110,19 +1110,19 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback, Run
 		// The quest strings use slot 0 for the number string, slot 1 for the flag string and slot
 		// 2 for the result string, matching dataSave. The flag string is applied before the
 		// others.
-		memoryStr = _playerData.getQuestStr(1);
+		memoryStr = _playerData.getQuestStr(PlayerData.QUEST_FLG_STR);
 		_questData.setQuestFlgStr(memoryStr);
 
-		memoryStr = _playerData.getQuestStr(0);
+		memoryStr = _playerData.getQuestStr(PlayerData.QUEST_NUM_STR);
 		_questData.setQuestNumStr(memoryStr);
-		memoryStr = _playerData.getQuestStr(2);
+		memoryStr = _playerData.getQuestStr(PlayerData.QUEST_RESULT_STR);
 		_questData.setQuestResultStr(memoryStr);
 		return true;
 	}
 
 	private boolean loadStageData() {
 		String memoryStr;
-		memoryStr = _playerData.getStageStr(0);
+		memoryStr = _playerData.getStageStr(PlayerData.STAGE_OBJECT_DATA_STR);
 		_stageData.setStageObjectDataStr(memoryStr);
 		return true;
 	}
@@ -1159,27 +1159,27 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback, Run
 		_playerData.setUnitListCount(unitListCount);
 
 		String questStr = _questData.getQuestNumStr();
-		_playerData.setQuestStr(questStr, 0);
+		_playerData.setQuestStr(questStr, PlayerData.QUEST_NUM_STR);
 		questStr = _questData.getQuestFlgStr();
-		_playerData.setQuestStr(questStr, 1);
+		_playerData.setQuestStr(questStr, PlayerData.QUEST_FLG_STR);
 		questStr = _questData.getQuestResultStr();
-		_playerData.setQuestStr(questStr, 2);
+		_playerData.setQuestStr(questStr, PlayerData.QUEST_RESULT_STR);
 
 
 		String townStr = _townData.getTownLevelStr();
-		_playerData.setTownStr(townStr, 0);
+		_playerData.setTownStr(townStr, PlayerData.TOWN_LEVEL_STR);
 		townStr = _townData.getTownTypeStr();
-		_playerData.setTownStr(townStr, 1);
+		_playerData.setTownStr(townStr, PlayerData.TOWN_TYPE_STR);
 		townStr = _townData.getTownFlgStr();
-		_playerData.setTownStr(townStr, 2);
+		_playerData.setTownStr(townStr, PlayerData.TOWN_FLG_STR);
 		townStr = _townData.getTownExpStr();
-		_playerData.setTownStr(townStr, 3);
+		_playerData.setTownStr(townStr, PlayerData.TOWN_EXP_STR);
 		townStr = _townData.getTownConfigStr();
-		_playerData.setTownStr(townStr, 4);
+		_playerData.setTownStr(townStr, PlayerData.TOWN_CONFIG_STR);
 
 
 		String stageStr = _stageData.getStageObjectDataStr();
-		_playerData.setStageStr(stageStr, 0);
+		_playerData.setStageStr(stageStr, PlayerData.STAGE_OBJECT_DATA_STR);
 
 		int townCount = _townData.getTownCount();
 		_playerData.setTownCount(townCount);
@@ -1268,14 +1268,14 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback, Run
 		g.drawString("LV. " + level, 6, 7);
 		g.setFontSize(stringMax - 1);
 		// Level 10 and above is shown as the maximum.
-		if(level >= 10) {
+		if(level >= PlayerData.MAX_LEVEL) {
 			g.drawString("(max)", 24, 7);
 		}
 		g.setFontSize(stringMax);
 		g.drawString("HP. " + hitPoint + "/" + maxHitPoint, 46, 7);
 		hitPoint = gameData.getCharStatus(1);
 		maxHitPoint = gameData.getCharStatus(3);
-		g.drawString("MP. " + hitPoint + "/" + maxHitPoint, 86, 7);
+		g.drawString("MP. " + hitPoint + "/" + maxHitPoint, OFF_MP_X, OFF_MP_Y);
 		for(int i = 0; i < MENU_NO.length; i++) {
 			int x = OFF_RETURN_TITLE_X + i * SPAN_RETURN_X;
 			g.drawRoundRect2(x, OFF_MENU_Y, x + RETURN_WIDTH, OFF_MENU_Y + RETURN_HEIGHT, RETURN_R, RETURN_R,
