@@ -69,9 +69,8 @@ public class TitleView {
             _frameMain = _frameMain + 1;
         }
         if(_action == ACTION_TITLE){
-            // Key code 2 is the confirm input. A saved game goes straight to the field; otherwise
-            // name entry comes first.
-            if(key == 2){//決定
+            // A saved game goes straight to the field; otherwise name entry comes first.
+            if(key == MainView.KEY_ENTER){//決定
                 if(player.getIsSave()){
                     _action = ACTION_FIELD;
                 }else{
@@ -88,7 +87,7 @@ public class TitleView {
     }
     public void draw(Graphics g, ImageData image, int w, int h){
         g.lock();
-        g.drawBitmap(image.getImageBg(0), 0, 0);
+        g.drawBitmap(image.getImageBg(ImageData.BG_IMG_TITLE), 0, 0);
 
         //タッチして下さい
         g.setColor(MainView.TEXT_BACK_COLOR);
