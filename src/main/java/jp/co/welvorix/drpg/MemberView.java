@@ -1749,45 +1749,45 @@ public class MemberView {
 			/**************************************************************************************
 			 * SUB_PARTY_LIST
 			 *************************************************************************************/
-			offX = _drawX[0];
-			offY = _drawY[0];
-			sizeX = _drawW[0];
-			sizeY = _drawH[0];
-			round = _drawR[0];
+			offX = _drawX[DRAW_CHAR_SELECT_MAIN_PARTY_LABEL];
+			offY = _drawY[DRAW_CHAR_SELECT_MAIN_PARTY_LABEL];
+			sizeX = _drawW[DRAW_CHAR_SELECT_MAIN_PARTY_LABEL];
+			sizeY = _drawH[DRAW_CHAR_SELECT_MAIN_PARTY_LABEL];
+			round = _drawR[DRAW_CHAR_SELECT_MAIN_PARTY_LABEL];
 			g.setColor(MainView.WINDOW_STYLE_I01_COLOR);
 			g.drawRoundRect(offX, offY, offX + sizeX, offY + sizeY, round, round);
 			//名前
-			offX = _drawX[1];
-			offY = _drawY[1];
+			offX = _drawX[DRAW_CHAR_SELECT_MAIN_PARTY_LABEL_NAME];
+			offY = _drawY[DRAW_CHAR_SELECT_MAIN_PARTY_LABEL_NAME];
 			g.setFontSize(4);
 			g.setColor(MainView.TEXT_STYLE_I01_COLOR);
 			g.drawString("パーティ編成", offX, offY);
 
 			//パーティ変更ボタン
-			offX = _drawX[2];
-			offY = _drawY[2];
-			sizeX = _drawW[2];
-			sizeY = _drawH[2];
-			round = _drawR[2];
+			offX = _drawX[DRAW_CHAR_SELECT_CHANGE_BUTTON];
+			offY = _drawY[DRAW_CHAR_SELECT_CHANGE_BUTTON];
+			sizeX = _drawW[DRAW_CHAR_SELECT_CHANGE_BUTTON];
+			sizeY = _drawH[DRAW_CHAR_SELECT_CHANGE_BUTTON];
+			round = _drawR[DRAW_CHAR_SELECT_CHANGE_BUTTON];
 			g.drawRoundRect2(offX, offY, offX + sizeX, offY + sizeY, round, round, 2,
 					MainView.BUTTON_STYLE_C01_COLOR,MainView.BUTTON_STYLE_C02_COLOR);
 			//ボタン名
-			offX = _drawX[3];
-			offY = _drawY[3];
+			offX = _drawX[DRAW_CHAR_SELECT_CHANGE_BUTTON_NAME];
+			offY = _drawY[DRAW_CHAR_SELECT_CHANGE_BUTTON_NAME];
 			g.setColor(MainView.BTEXT_STYLE_C02_COLOR);
 			g.drawString("メンバー変更", offX, offY);
 			
 			gameData.drawMemberList(g,_moveX,_moveY,_tutorial02Clear,_tutorial04Clear,_tutorial06Clear,_navi,imageData);
 			
 			//リストBG
-			offX = _drawX[4];
-			offY = _drawY[4];
-			sizeX = _drawW[4];
-			sizeY = _drawH[4];
+			offX = _drawX[DRAW_CHAR_SELECT_SUB_PARTY_LIST_BG];
+			offY = _drawY[DRAW_CHAR_SELECT_SUB_PARTY_LIST_BG];
+			sizeX = _drawW[DRAW_CHAR_SELECT_SUB_PARTY_LIST_BG];
+			sizeY = _drawH[DRAW_CHAR_SELECT_SUB_PARTY_LIST_BG];
 			g.setColor(MainView.WINDOW_STYLE_I02_COLOR);
 			g.fillRect(offX, offY, sizeX, sizeY);
-			offX = _drawX[5];
-			offY = _drawY[5];
+			offX = _drawX[DRAW_CHAR_SELECT_SUB_PARTY_LIST_NAME];
+			offY = _drawY[DRAW_CHAR_SELECT_SUB_PARTY_LIST_NAME];
 			g.setFontSize(4);
 			g.setColor(MainView.TEXT_STYLE_I02_COLOR);
 			g.drawString("控えメンバー", offX, offY);
@@ -1796,30 +1796,30 @@ public class MemberView {
 			gameData.drawUnitList(g, offY,_moveX,_moveY);
 		}else if(_action == ACTION_CHAR_INFO){
 			//インフォ
-			offX = _drawX[0];
-			offY = _drawY[0];
-			sizeX = _drawW[0];
-			sizeY = _drawH[0];
-			round = _drawR[0];
+			offX = _drawX[DRAW_CHAR_INFO_MAIN_WINDOW];
+			offY = _drawY[DRAW_CHAR_INFO_MAIN_WINDOW];
+			sizeX = _drawW[DRAW_CHAR_INFO_MAIN_WINDOW];
+			sizeY = _drawH[DRAW_CHAR_INFO_MAIN_WINDOW];
+			round = _drawR[DRAW_CHAR_INFO_MAIN_WINDOW];
 			g.drawRoundRect2(offX, offY, offX + sizeX, offY + sizeY, round, round, 2,
 					MainView.WINDOW_STYLE_A01_COLOR,MainView.WINDOW_STYLE_A02_COLOR);
 			gameData.drawMemberInfo(g,imageData,_charNo);
 			//コマンドボタン枠
-			offX = _drawX[1];
-			offY = _drawY[1];
-			sizeX = _drawW[1];
-			sizeY = _drawH[1];
-			round = _drawR[1];
+			offX = _drawX[DRAW_CHAR_INFO_CMD_WINDOW];
+			offY = _drawY[DRAW_CHAR_INFO_CMD_WINDOW];
+			sizeX = _drawW[DRAW_CHAR_INFO_CMD_WINDOW];
+			sizeY = _drawH[DRAW_CHAR_INFO_CMD_WINDOW];
+			round = _drawR[DRAW_CHAR_INFO_CMD_WINDOW];
 			g.drawRoundRect2(offX, offY, offX + sizeX, offY + sizeY, round, round, 2,
 					MainView.WINDOW_STYLE_J01_COLOR,MainView.WINDOW_STYLE_J02_COLOR);
 			type = gameData.getUnitType(_charNo);
 			for(n=0;n<4;n++){
 				// All four buttons share the Y, size and radius of slot 2; only X varies.
-				offX = _drawX[n+2];
-				offY = _drawY[2];
-				sizeX = _drawW[2];
-				sizeY = _drawH[2];
-				round = _drawR[2];
+				offX = _drawX[n+DRAW_CHAR_INFO_CMD_BUTTON];
+				offY = _drawY[DRAW_CHAR_INFO_CMD_BUTTON];
+				sizeX = _drawW[DRAW_CHAR_INFO_CMD_BUTTON];
+				sizeY = _drawH[DRAW_CHAR_INFO_CMD_BUTTON];
+				round = _drawR[DRAW_CHAR_INFO_CMD_BUTTON];
 				g.drawRoundRect2(offX, offY, offX + sizeX, offY + sizeY, round, round, 2,
 						MainView.BUTTON_STYLE_D01_COLOR,MainView.BUTTON_STYLE_D02_COLOR);
 				//チュートリアルの案内
@@ -1831,8 +1831,8 @@ public class MemberView {
 					g.drawBitmap(imageData.getImageCommon(ImageData.COMMON_IMG_PUSH), offX, offY - 13);
 				}
 				// Each label is offset from its button by the slot 6 X value.
-				offX = _drawX[n+2] + _drawX[6];
-				offY = _drawY[6];
+				offX = _drawX[n+DRAW_CHAR_INFO_CMD_BUTTON] + _drawX[DRAW_CHAR_INFO_CMD_BUTTON_NAME];
+				offY = _drawY[DRAW_CHAR_INFO_CMD_BUTTON_NAME];
 				g.setColor(MainView.BTEXT_STYLE_D02_COLOR);
 				// count steps with n, so labels follow CMD_NAME in button order.
 				g.drawString("" + CMD_NAME[count], offX, offY);
@@ -1846,42 +1846,42 @@ public class MemberView {
 			
 			if(gameData.getUnitListCount() > 0){
 				//パーティリストBG
-				offX = _drawX[0];
-				offY = _drawY[0];
-				sizeX = _drawW[0];
-				sizeY = _drawH[0];
+				offX = _drawX[DRAW_UNIT_LIST_PARTY_LIST_BG];
+				offY = _drawY[DRAW_UNIT_LIST_PARTY_LIST_BG];
+				sizeX = _drawW[DRAW_UNIT_LIST_PARTY_LIST_BG];
+				sizeY = _drawH[DRAW_UNIT_LIST_PARTY_LIST_BG];
 				g.setColor(MainView.WINDOW_STYLE_I02_COLOR);
 				g.fillRect(offX, offY, sizeX, sizeY);
 
 				//以下のパーティ 変更
-				offY = _drawY[1];
-				offX = _drawX[1];
+				offY = _drawY[DRAW_UNIT_LIST_PARTY_LIST_NAME];
+				offX = _drawX[DRAW_UNIT_LIST_PARTY_LIST_NAME];
 				g.setFontSize(4);
 				g.setColor(MainView.TEXT_STYLE_I02_COLOR);
 				g.drawString("以下のパーティに変更", offX, offY);
 				
-				offY = _drawY[2];
-				offX = _drawX[2];
+				offY = _drawY[DRAW_UNIT_LIST_PARTY_LIST_SAVE_NAME];
+				offX = _drawX[DRAW_UNIT_LIST_PARTY_LIST_SAVE_NAME];
 				g.drawString("現在のパーティを保存", offX, offY);
 				
-				offY = _drawY[3];
+				offY = _drawY[DRAW_UNIT_LIST_START];
 				gameData.drawPartyList(g,offY,_moveX,_moveY,playerData,imageData);
 			}
 		}else if(_action == ACTION_UNIT_INFO){
-			offX = _drawX[0];
-			offY = _drawY[0];
-			sizeX = _drawW[0];
-			sizeY = _drawH[0];
-			round = _drawR[0];
+			offX = _drawX[DRAW_UNIT_INFO_MAIN_WINDOW];
+			offY = _drawY[DRAW_UNIT_INFO_MAIN_WINDOW];
+			sizeX = _drawW[DRAW_UNIT_INFO_MAIN_WINDOW];
+			sizeY = _drawH[DRAW_UNIT_INFO_MAIN_WINDOW];
+			round = _drawR[DRAW_UNIT_INFO_MAIN_WINDOW];
 			g.drawRoundRect2(offX, offY, offX + sizeX, offY + sizeY, round, round, 2,
 					MainView.WINDOW_STYLE_A01_COLOR,MainView.WINDOW_STYLE_A02_COLOR);
 			gameData.drawUnitListInfo(g,_unitNo,imageData);
 		}else if(_action == ACTION_CHAR_CHANGE){
-			offX = _drawX[0];
-			offY = _drawY[0];
-			sizeX = _drawW[0];
-			sizeY = _drawH[0];
-			round = _drawR[0];
+			offX = _drawX[DRAW_CHAR_CHANGE_MAIN_WINDOW];
+			offY = _drawY[DRAW_CHAR_CHANGE_MAIN_WINDOW];
+			sizeX = _drawW[DRAW_CHAR_CHANGE_MAIN_WINDOW];
+			sizeY = _drawH[DRAW_CHAR_CHANGE_MAIN_WINDOW];
+			round = _drawR[DRAW_CHAR_CHANGE_MAIN_WINDOW];
 			g.drawRoundRect2(offX, offY, offX + sizeX, offY + sizeY, round, round, 2,
 					MainView.WINDOW_STYLE_A01_COLOR,MainView.WINDOW_STYLE_A02_COLOR);
 			gameData.drawUnitListInfo(g,_changeCharNo,imageData);
@@ -1892,11 +1892,11 @@ public class MemberView {
 			tabCount = getCommandTabListCount(stageNo);
 					
 			for(n=0;n<tabCount;n++){
-				offX = _drawX[n+0];
-				offY = _drawY[0];
-				sizeX = _drawW[0];
-				sizeY = _drawH[0];
-				round = _drawR[0];
+				offX = _drawX[n+DRAW_COMMAND_CHANGE_TAB];
+				offY = _drawY[DRAW_COMMAND_CHANGE_TAB];
+				sizeX = _drawW[DRAW_COMMAND_CHANGE_TAB];
+				sizeY = _drawH[DRAW_COMMAND_CHANGE_TAB];
+				round = _drawR[DRAW_COMMAND_CHANGE_TAB];
 				int bgColor = 0;
 				int textColor = 0;
 				if(n == _infoTab){	
@@ -1908,7 +1908,7 @@ public class MemberView {
 				}
 				g.setColor(bgColor);
 				g.drawRoundRect(offX, offY, offX + sizeX, offY + sizeY, round, round);
-				offX = _drawX[n+0] + _drawX[DRAW_COMMAND_CHANGE_TAB_NAME];
+				offX = _drawX[n+DRAW_COMMAND_CHANGE_TAB] + _drawX[DRAW_COMMAND_CHANGE_TAB_NAME];
 				offY = _drawY[DRAW_COMMAND_CHANGE_TAB_NAME];
 				g.setColor(textColor);
 				g.drawString("" + COMMAND_TAB_NAME[n], offX, offY);
