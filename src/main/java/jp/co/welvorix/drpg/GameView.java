@@ -990,7 +990,7 @@ public class GameView {
 		if(_presentName.length() <= 0)
 		{
 			int rnd = MainView.rand(10);
-			int townNo = townData.getTownNo(6);
+			int townNo = townData.getTownNo(TownData.TOWN_TYPE_REST);
 			int townLevel = townData.getLevel(townNo);
 			int stageType = StageData.STAGE_TYPE[stageNo];
 			int no = -1;
@@ -1041,7 +1041,7 @@ public class GameView {
 		if(_presentName.length() <= 0 && stageType == 2)
 		{
 			int rnd = MainView.rand(10);
-			int townNo = townData.getTownNo(6);
+			int townNo = townData.getTownNo(TownData.TOWN_TYPE_REST);
 			int townLevel = townData.getLevel(townNo);
 			
 			if(rnd >= 7 || ((rnd == 1 || rnd == 2) && townLevel >= 10))
@@ -1057,7 +1057,7 @@ public class GameView {
 		boolean result = true;
 		
 		int price = townData.getRestPrice(gameData);
-		int townNo = townData.getTownNo(6);
+		int townNo = townData.getTownNo(TownData.TOWN_TYPE_REST);
 		int townLevel = townData.getLevel(townNo);
 		int gold = playerData.getGold();
 		int hpmp = 0;
@@ -1113,7 +1113,7 @@ public class GameView {
 		int cnt = 0;
 		int alcemyType = 0;
 		int alcemyCount = ItemData.ID_ALCEMY_COUNT[alcemyType];
-		int townType = 8;
+		int townType = TownData.TOWN_TYPE_LIBLARY;
 		int townNo = townData.getTownNo(townType);
 		int townLevel = townData.getLevel(townNo);
 		playerData.getGold();
@@ -1128,7 +1128,7 @@ public class GameView {
 				{
 					itemStockCount = playerData.getItemStockCount(idx);
 				}
-				if(alcemyFlg == 1)
+				if(alcemyFlg == TownData.ALCEMY_AUTO_MATERIAL_STOCK)
 				{
 					int r = isAlcemy(itemNo,playerData,townData);
 					if(r == ALCEMY_OK)
@@ -1140,10 +1140,10 @@ public class GameView {
 						cnt++;
 					}
 				}
-				else if(alcemyFlg == 2 || alcemyFlg == 3)
+				else if(alcemyFlg == TownData.ALCEMY_AUTO_MATERIAL_BUY_5 || alcemyFlg == TownData.ALCEMY_AUTO_MATERIAL_BUY_10)
 				{
 					int alcemyMax = 5;
-					if(alcemyFlg == 2)
+					if(alcemyFlg == TownData.ALCEMY_AUTO_MATERIAL_BUY_5)
 					{
 						alcemyMax = 5;
 					}
@@ -1572,7 +1572,7 @@ public class GameView {
 		int w = CHAR_ST_WIDTH  * _gsize/2;
 		int h = CHAR_ST_HEIGHT  * _gsize/2;
 		int charCount = gameData.getCharCount();
-		int townNo = townData.getTownNo(8);
+		int townNo = townData.getTownNo(TownData.TOWN_TYPE_LIBLARY);
 		int townLevel = townData.getLevel(townNo);
 		for(int slot = 0;slot < charCount;slot++)
 		{
