@@ -221,7 +221,7 @@ public class NameView {
 		y = OFF_CMD_Y;
 		for (int i = 0; i < CMD_NAME.length; i++) {
 			x = OFF_CMD_X + (i * SPAN_CMD_X);
-			g.drawRoundRect2(x, y, x + CMD_WIDTH, y + CMD_HEIGHT, CMD_R, CMD_R, 2,
+			g.drawRoundRect2(x, y, x + CMD_WIDTH, y + CMD_HEIGHT, CMD_R, CMD_R, MainView.BUTTON_STYLE_C_STROKE,
 					MainView.BUTTON_STYLE_C01_COLOR, MainView.BUTTON_STYLE_C02_COLOR);
 			g.setColor(MainView.BTEXT_STYLE_C02_COLOR);
 			g.drawString(CMD_NAME[i], x + 9, y + 5);
