@@ -1465,39 +1465,39 @@ public class MemberView {
 		 *************************************************************************************/
 		//パーティラベル
 		_drawX[n] = OFF_INFO_MAIN_PARTY_LABEL_X;
-		_drawY[n] = 22;
+		_drawY[n] = OFF_INFO_MAIN_PARTY_LABEL_Y;
 		_drawW[n] = PARTY_LABEL_WIDTH;
 		_drawH[n] = PARTY_LABEL_HEIGHT;
 		_drawR[n] = PARTY_LABEL_R;
 		n++;
 		//パーティ
-		_drawX[n] = 3;
-		_drawY[n] = 26;
+		_drawX[n] = OFF_INFO_MAIN_PARTY_LABEL_NAME_X;
+		_drawY[n] = OFF_INFO_MAIN_PARTY_LABEL_NAME_Y;
 		n++;
 		//パーティ変更ボタン
-		_drawX[n] = 85;
-		_drawY[n] = 22;
+		_drawX[n] = OFF_PARTY_CHANGE_BUTTON_X;
+		_drawY[n] = OFF_PARTY_CHANGE_BUTTON_Y;
 		_drawW[n] = PARTY_CHANGE_BUTTON_WIDTH;
 		_drawH[n] = PARTY_CHANGE_BUTTON_HEIGHT;
 		_drawR[n] = 3;
 		n++;
 		//パーティ変更ボタン名
-		_drawX[n] = 88;
-		_drawY[n] = 27;
+		_drawX[n] = OFF_PARTY_CHANGE_BUTTON_NAME_X;
+		_drawY[n] = OFF_PARTY_CHANGE_BUTTON_NAME_Y;
 		n++;
 		//控えメンバー背景
-		_drawX[n] = 0;
-		_drawY[n] = 94;
+		_drawX[n] = OFF_INFO_SUB_PARTY_LABEL_FILL_X;
+		_drawY[n] = OFF_INFO_SUB_PARTY_LABEL_FILL_Y;
 		_drawW[n] = SUB_PARTY_WIDTH;
 		_drawH[n] = SUB_PARTY_HEIGHT;
 		n++;
 		//控えメンバーラベル
-		_drawX[n] = 3;
-		_drawY[n] = 100;
+		_drawX[n] = OFF_INFO_SUB_PARTY_LABEL_X;
+		_drawY[n] = OFF_INFO_SUB_PARTY_LABEL_Y;
 		n++;
 		
 		//リスト要素
-		_drawY[n] = 54;
+		_drawY[n] = OFF_UNIT_LIST2_Y;
 	}
 
 	/**
@@ -1511,21 +1511,21 @@ public class MemberView {
 		 *************************************************************************************/
 		//インフォ（キャラ画像、名前など。能力値、装備品など）
 		_drawX[n] = OFF_INFO_X;
-		_drawY[n] = 32;
+		_drawY[n] = OFF_INFO_Y;
 		_drawW[n] = INFO_WIDTH;
 		_drawH[n] = INFO_HEIGHT;
 		_drawR[n] = INFO_R;
 		n++;
 		//コマンドボタン枠
 		_drawX[n] = OFF_INFO2_X;			//off_x
-		_drawY[n] = 118;			//off_y
+		_drawY[n] = OFF_INFO2_Y;			//off_y
 		_drawW[n] = INFO2_WIDTH;		//width
 		_drawH[n] = INFO2_HEIGHT;		//height
 		_drawR[n] = INFO2_R;
 		n++;
 		//コマンドボタン
-		_drawX[n] = 4;
-		_drawY[n] = 121;
+		_drawX[n] = OFF_CMD_X;
+		_drawY[n] = OFF_CMD_Y;
 		_drawW[n] = CMD_WIDTH;
 		_drawH[n] = CMD_HEIGHT;
 		_drawR[n] = CMD_R;
@@ -1540,8 +1540,8 @@ public class MemberView {
 		_drawX[n] = 94;
 		n++;
 		//ボタン名
-		_drawX[n] = 2;
-		_drawY[n] = 132;
+		_drawX[n] = SPAN_CMD_NAME_X;
+		_drawY[n] = OFF_CMD_NAME_Y;
 		n++;
 	}
 
@@ -1555,21 +1555,21 @@ public class MemberView {
 		 * SUB_PARTY
 		 *************************************************************************************/
 		//サブパーティ背景
-		_drawX[n] = 0;
-		_drawY[n] = 111;
-		_drawW[n] = 120;
-		_drawH[n] = 180;
+		_drawX[n] = OFF_RECOMEND_PARTY_LIST_BG_X;
+		_drawY[n] = OFF_RECOMEND_PARTY_LIST_BG_Y;
+		_drawW[n] = RECOMEND_PARTY_WIDTH;
+		_drawH[n] = RECOMEND_PARTY_HEIGHT;
 		n++;
 		//パーティ変更
-		_drawX[n] = 3;
-		_drawY[n] = 115;
+		_drawX[n] = OFF_RECOMEND_PARTY_LIST_NAME_X;
+		_drawY[n] = OFF_RECOMEND_PARTY_LIST_NAME_Y;
 		n++;
 		//現在の状態で保存
 		_drawX[n] = 63;
 		_drawY[n] = 115;
 		n++;
 		//リスト開始位置
-		_drawY[n] = 9;
+		_drawY[n] = OFF_UNIT_LIST1_Y;
 		_initFrame = 0;
 		_moveX = 720 / (_gsize / 2);
 	}
@@ -1577,22 +1577,22 @@ public class MemberView {
 	private void initUnitInfo(){
 		int n = 0;
 		//インフォ（キャラ画像、名前など。能力値、装備品など）
-		_drawX[n] = 2;
-		_drawY[n] = 32;
-		_drawW[n] = 116;
-		_drawH[n] = 80;
-		_drawR[n] = 1;
+		_drawX[n] = OFF_INFO_X;
+		_drawY[n] = OFF_INFO_Y;
+		_drawW[n] = INFO_WIDTH;
+		_drawH[n] = INFO_HEIGHT;
+		_drawR[n] = INFO_R;
 		n++;
 	}
 
 	private void initCharChange(){
 		int n = 0;
 		//インフォ（キャラ画像、名前など。能力値、装備品など）
-		_drawX[n] = 2;
-		_drawY[n] = 32;
-		_drawW[n] = 116;
-		_drawH[n] = 80;
-		_drawR[n] = 1;
+		_drawX[n] = OFF_INFO_X;
+		_drawY[n] = OFF_INFO_Y;
+		_drawW[n] = INFO_WIDTH;
+		_drawH[n] = INFO_HEIGHT;
+		_drawR[n] = INFO_R;
 		n++;
 	}
 
@@ -1606,8 +1606,8 @@ public class MemberView {
 		 * COMMAND_INFO
 		 *************************************************************************************/
 		//インフォ（コマンド、コンボ、補助）タブ
-		_drawX[n] = 2;
-		_drawY[n] = 42;
+		_drawX[n] = OFF_COMMAND_TAB_X;
+		_drawY[n] = OFF_COMMAND_TAB_Y;
 		_drawW[n] = COMMAND_TAB_WIDTH;
 		_drawH[n] = COMMAND_TAB_HEIGHT;
 		_drawR[n] = COMMAND_TAB_R;
@@ -1622,8 +1622,8 @@ public class MemberView {
 		_drawX[n] = 92;
 		n++;
 		//タブ名
-		_drawX[n] = 2;
-		_drawY[n] = 46;
+		_drawX[n] = SPAN_COMMAND_TAB_NAME_X;
+		_drawY[n] = OFF_COMMAND_TAB_NAME_Y;
 		n++;
 		//ヘッダ枠
 		_drawX[n] = 2;
