@@ -798,10 +798,10 @@ public class FieldView {
 	 * A monster that is still alive (state 0) is met when the character is within one half-cell of
 	 * it on both axes. With several monsters in range, the lowest index wins.
 	 */
-	private boolean checkEncount(StageData wm,GameData md) {
+	private boolean checkEncount(StageData wm,GameData gd) {
 		if ( _moveFlg > 0 )
 		{
-			for( int i=0;i < md.getFieldMonsterCount(); i++ )
+			for( int i=0;i < gd.getFieldMonsterCount(); i++ )
 			{
 				if ( _monsterLive[i] == 0 )
 				{
@@ -825,7 +825,7 @@ public class FieldView {
 	 * so the monster waits another 20 frames.
 	 */
 	private void moveMonster(SoundData q,PlayerData md,StageData wm,GameData gd) {
-		int dxy[] = new int[2];
+		int nextXY[] = new int[2];
 		int moveId,angle=0;
 
 		for( int i=0;i < gd.getFieldMonsterCount(); i++ )
@@ -837,8 +837,8 @@ public class FieldView {
 					moveId = MainView.rand( 4 );
 					if( moveId==0 )
 					{
-						dxy[0] = _monsterXY[i][0];
-						dxy[1] = _monsterXY[i][1]-1;
+						nextXY[0] = _monsterXY[i][0];
+						nextXY[1] = _monsterXY[i][1]-1;
 						if( _monsterAngle[i]==2 )
 							angle=3;
 						else
@@ -846,8 +846,8 @@ public class FieldView {
 					}
 					else if( moveId==1 )
 					{
-						dxy[0] = _monsterXY[i][0]-1;
-						dxy[1] = _monsterXY[i][1];
+						nextXY[0] = _monsterXY[i][0]-1;
+						nextXY[1] = _monsterXY[i][1];
 						if( _monsterAngle[i]==4 )
 							angle=5;
 						else
@@ -855,8 +855,8 @@ public class FieldView {
 					}
 					else if( moveId==2 )
 					{
-						dxy[0] = _monsterXY[i][0]+1;
-						dxy[1] = _monsterXY[i][1];
+						nextXY[0] = _monsterXY[i][0]+1;
+						nextXY[1] = _monsterXY[i][1];
 						if( _monsterAngle[i]==6 )
 							angle=7;
 						else
@@ -864,18 +864,18 @@ public class FieldView {
 					}
 					else if( moveId==3 )
 					{
-						dxy[0] = _monsterXY[i][0];
-						dxy[1] = _monsterXY[i][1]+1;
+						nextXY[0] = _monsterXY[i][0];
+						nextXY[1] = _monsterXY[i][1]+1;
 						if( _monsterAngle[i]==0 )
 							angle=1;
 						else
 							angle=0;
 					}
 
-					if( wm.getFiledMap( dxy[0]/2,dxy[1]/2 ) == 0 )
+					if( wm.getFiledMap( nextXY[0]/2,nextXY[1]/2 ) == 0 )
 					{
-						_monsterXY[i][0] = dxy[0];
-						_monsterXY[i][1] = dxy[1];
+						_monsterXY[i][0] = nextXY[0];
+						_monsterXY[i][1] = nextXY[1];
 						_monsterAngle[i] = angle;
 					}
 					_monsterFrame[i]=0;
@@ -1431,7 +1431,7 @@ public class FieldView {
 	 * NPC_MSG entries are pages split by "#". _talkCountMax is one less than the page count, so
 	 * the last piece is never shown as a page.
 	 */
-	private void updateNpcMsg( int action_no,int dataX1,int dataY ) {
+	private void updateNpcMsg( int action_no,int dataX,int dataY ) {
 		_wMsg=StoryData.NPC_MSG[ action_no ].split("#");
 
 		_talkCount	= 0;
@@ -1441,7 +1441,7 @@ public class FieldView {
 
 		updateStoryMsg();
 		_eventFrame=0;
-		updateAngle( dataX1,dataY );
+		updateAngle( dataX,dataY );
 		_action = ACTION_TALK;
 	}
 
