@@ -1433,7 +1433,7 @@ public class GameView {
     	// Command types outside 0 to 3 only hit-test and return true on a hit. Characters below
     	// charCount hit-test and update their command or combo. Characters at or above charCount
     	// return true without any touch, so the caller moves on to the next character.
-    	if(commandType < 0 || commandType > 3 || commandType < charCount)
+    	if(commandType < COMMAND_TYPE_CHAR1 || commandType > COMMAND_TYPE_CHAR4 || commandType < charCount)
     	{
     		int cmdCount = gameData.getCmdCount(commandType);
     		int comboCount = gameData.getUseComboCount(commandType);
@@ -1449,7 +1449,7 @@ public class GameView {
     			{
     				if(touchY >= y && touchY <= y + h)
     				{
-    					if(commandType < 0 || commandType > 3)
+    					if(commandType < COMMAND_TYPE_CHAR1 || commandType > COMMAND_TYPE_CHAR4)
     					{
     						result = true;
     					}
@@ -1472,7 +1472,7 @@ public class GameView {
     			{
     				if(touchY >= y && touchY <= y + h)
     				{
-    					if(commandType < 0 || commandType > 3)
+    					if(commandType < COMMAND_TYPE_CHAR1 || commandType > COMMAND_TYPE_CHAR4)
     					{
     						result = true;
     					}
@@ -1503,13 +1503,13 @@ public class GameView {
 		int h = _gsize * 18/2;
 		int xx = 0;
 		int cmdCount = 0;
-		if(cmdType == 0)
+		if(cmdType == DEFAULT_COMMAND_PROG)
 		{
-			cmdCount = 3;
+			cmdCount = PROG_COMMAND_MAX;
 		}
-		else if(cmdType == 1)
+		else if(cmdType == DEFAULT_COMMAND_SUPPORT)
 		{
-			cmdCount = 4;
+			cmdCount = SUPPORT_COMMAND_MAX;
 		}
 		// Before maximum stage 4 is reached, only the first default command (auto) can be touched.
 		if(_maxStageNo < 4)
@@ -1526,7 +1526,7 @@ public class GameView {
 				{
 					// The item command (slot 2) is accepted only while _itemUse is above 0. A
 					// touch on it otherwise still ends the search, but selects nothing.
-					if(slot != 2 || _itemUse > 0)
+					if(slot != PROG_COMMAND_ITEM || _itemUse > 0)
 					{
 						_cmdProg = slot;
 						result = true;
@@ -1769,7 +1769,7 @@ public class GameView {
 
 		if(_action == ACTION_PROG_WAIT)
 		{
-			if(commandType >= PROG_COMMAND_AUTO && commandType < charCount)
+			if(commandType >= COMMAND_TYPE_CHAR1 && commandType < charCount)
 			{
 				gameData.drawDefaultCommand(g,DEFAULT_COMMAND_PROG,_maxStageNo,_stageNo,_itemUse,_isItemTutorial,navi,imageData);
 			}
