@@ -2284,22 +2284,22 @@ public class GameData {
 		}
 
 		if (cmdSt == 1) { // 全体
-			if (btType == 1) {
-				wStart = 0;
-				wEnd = _charCount + 0 - 1;
-			} else if (btType == 2) {
-				wStart = 4;
-				wEnd = _monsterCount + 4 - 1;
+			if (btType == BATTLE_TYPE_CHAR) {
+				wStart = CHAR_UNIT_START;
+				wEnd = _charCount + CHAR_UNIT_START - 1;
+			} else if (btType == BATTLE_TYPE_MONSTER) {
+				wStart = MONSTER_UNIT_START;
+				wEnd = _monsterCount + MONSTER_UNIT_START - 1;
 			}
 		} else {
 
-			if (btType == 1) {
-				s1 = 0;
-				t1 = 0;
+			if (btType == BATTLE_TYPE_CHAR) {
+				s1 = CHAR_UNIT_START;
+				t1 = CHAR_UNIT_START;
 				target = _charCount;
-			} else if (btType == 2) {
-				s1 = 4;
-				t1 = 4;
+			} else if (btType == BATTLE_TYPE_MONSTER) {
+				s1 = MONSTER_UNIT_START;
+				t1 = MONSTER_UNIT_START;
 				target = _monsterCount;
 			}
 
@@ -2426,27 +2426,27 @@ public class GameData {
 		int wEnd = unitNo;
 
 		if (cmdSt == 1) { // 全体
-			if (btType == 1) {
-				wStart = 0;
-				wEnd = _charCount + 0 - 1;
-			} else if (btType == 2) {
-				wStart = 4;
-				wEnd = _monsterCount + 4 - 1;
+			if (btType == BATTLE_TYPE_CHAR) {
+				wStart = CHAR_UNIT_START;
+				wEnd = _charCount + CHAR_UNIT_START - 1;
+			} else if (btType == BATTLE_TYPE_MONSTER) {
+				wStart = MONSTER_UNIT_START;
+				wEnd = _monsterCount + MONSTER_UNIT_START - 1;
 			}
 		} else {
-			if (btType == 1) {
-				target = 0;
+			if (btType == BATTLE_TYPE_CHAR) {
+				target = CHAR_UNIT_START;
 				// The first fallen unit on the caster's side is chosen. If none has fallen, the
 				// first index is kept, and the revive loop below skips it.
-				for (int i = 0; i < _charCount + 0; i++) {
+				for (int i = 0; i < _charCount + CHAR_UNIT_START; i++) {
 					if (!isPlayable(i)) {
 						target = i;
 						break;
 					}
 				}
-			} else if (btType == 2) {
-				target = 4;
-				for (int i = 4; i < _monsterCount + 4; i++) {
+			} else if (btType == BATTLE_TYPE_MONSTER) {
+				target = MONSTER_UNIT_START;
+				for (int i = MONSTER_UNIT_START; i < _monsterCount + MONSTER_UNIT_START; i++) {
 					if (!isPlayable(i)) {
 						target = i;
 						break;
@@ -2597,17 +2597,17 @@ public class GameData {
 		int targetNo = 0;
 		int battleType = _unitInfo[unitNo].getBattleType();
 		if (cmdSt == 1) {
-			if (battleType == 1) {
-				targetNoMin = 0;
-				targetNoMax = 0 + _charCount - 1;
-			} else if (battleType == 2) {
-				targetNoMin = 4;
-				targetNoMax = 4 + _monsterCount - 1;
+			if (battleType == BATTLE_TYPE_CHAR) {
+				targetNoMin = CHAR_UNIT_START;
+				targetNoMax = CHAR_UNIT_START + _charCount - 1;
+			} else if (battleType == BATTLE_TYPE_MONSTER) {
+				targetNoMin = MONSTER_UNIT_START;
+				targetNoMax = MONSTER_UNIT_START + _monsterCount - 1;
 			}
 		} else {
-			if (battleType == 1) {
-				targetNo = 0;
-				for (int i = 0; i < 0 + _charCount; i++) {
+			if (battleType == BATTLE_TYPE_CHAR) {
+				targetNo = CHAR_UNIT_START;
+				for (int i = 0; i < CHAR_UNIT_START + _charCount; i++) {
 					if (isPlayable(i)) {
 						boolean ex = checkEx(i);
 						if (ex) {
@@ -2616,9 +2616,9 @@ public class GameData {
 						}
 					}
 				}
-			} else if (battleType == 2) {
-				targetNo = 4;
-				for (int i = 4; i < 4 + _monsterCount; i++) {
+			} else if (battleType == BATTLE_TYPE_MONSTER) {
+				targetNo = MONSTER_UNIT_START;
+				for (int i = MONSTER_UNIT_START; i < MONSTER_UNIT_START + _monsterCount; i++) {
 					if (isPlayable(i)) {
 						boolean ex = checkEx(i);
 						if (ex) {
@@ -2734,11 +2734,11 @@ public class GameData {
 	 */
 	public void startAnimation() {
 		_animeFrame = 0;
-		for (int i = 0; i < 0 + _charCount; i++) {
+		for (int i = 0; i < CHAR_UNIT_START + _charCount; i++) {
 			startAnimationUnit(i);
 		}
 
-		for (int i = 4; i < 4 + _monsterCount; i++) {
+		for (int i = MONSTER_UNIT_START; i < MONSTER_UNIT_START + _monsterCount; i++) {
 			startAnimationUnit(i);
 		}
 
@@ -2757,11 +2757,11 @@ public class GameData {
 	}
 
 	public void updateAnimation() {
-		for (int i = 0; i < 0 + _charCount; i++) {
+		for (int i = 0; i < CHAR_UNIT_START + _charCount; i++) {
 			updateAnimationUnit(i);
 		}
 
-		for (int i = 4; i < 4 + _monsterCount; i++) {
+		for (int i = MONSTER_UNIT_START; i < MONSTER_UNIT_START + _monsterCount; i++) {
 			updateAnimationUnit(i);
 		}
 
@@ -2804,7 +2804,7 @@ public class GameData {
 	 */
 	public void updateCharAutoCommand() {
 		int sCmd;
-		for (int i = 0; i < 0 + _charCount; i++) {
+		for (int i = 0; i < CHAR_UNIT_START + _charCount; i++) {
 			if (isPlayable(i)) {
 				sCmd = getCharAutoCommand(i);
 				_unitInfo[i].setSCmd(0, sCmd);
@@ -2820,7 +2820,7 @@ public class GameData {
 	}
 
 	public void updateCharAutoSupport(int turnNo) {
-		for (int i = 0; i < 0 + _charCount; i++) {
+		for (int i = 0; i < CHAR_UNIT_START + _charCount; i++) {
 			updateSupportCommand(i, turnNo);
 		}
 	}
@@ -2861,7 +2861,7 @@ public class GameData {
 				continue;
 			}
 			if (cmdType == 0 || cmdType == 2) {
-				for (int i = 4; i < 4 + _monsterCount; i++) {
+				for (int i = MONSTER_UNIT_START; i < MONSTER_UNIT_START + _monsterCount; i++) {
 					if (isPlayable(i)) {
 						cnt++;
 					}
@@ -2876,7 +2876,7 @@ public class GameData {
 				continue;
 			}
 			if (cmdType == 1) {
-				for (int i = 0; i < 0 + _charCount; i++) {
+				for (int i = 0; i < CHAR_UNIT_START + _charCount; i++) {
 					if (isPlayable(i)) {
 						hp = _unitInfo[i].getHP();
 						hpMax = _unitInfo[i].getHPMaxInBuf();
@@ -2943,7 +2943,7 @@ public class GameData {
 				continue;
 			}
 			if (cmdType == 5) {
-				for (int i = 4; i < 4 + _monsterCount; i++) {
+				for (int i = MONSTER_UNIT_START; i < MONSTER_UNIT_START + _monsterCount; i++) {
 					if (isPlayable(i)) {
 						boolean ex = checkEx(i);
 						if (!ex) {
@@ -2955,7 +2955,7 @@ public class GameData {
 				continue;
 			}
 			if (cmdType == 6) {
-				for (int i = 0; i < 0 + _charCount; i++) {
+				for (int i = 0; i < CHAR_UNIT_START + _charCount; i++) {
 					if (isPlayable(i)) {
 						boolean ex = checkEx(i);
 						if (ex) {
@@ -2967,7 +2967,7 @@ public class GameData {
 				continue;
 			}
 			if (cmdType == 4) {
-				for (int i = 0; i < 0 + _charCount; i++) {
+				for (int i = 0; i < CHAR_UNIT_START + _charCount; i++) {
 					if (!isPlayable(i)) {
 						return sCmd;
 					}
@@ -2988,7 +2988,7 @@ public class GameData {
 			}
 			if (cmdType == 8) {
 				if (cmdLevel <= 9) {
-					for (int i = 4; i < 4 + _monsterCount; i++) {
+					for (int i = MONSTER_UNIT_START; i < MONSTER_UNIT_START + _monsterCount; i++) {
 						buf += _unitInfo[i].getBuf(cmdLevel);
 					}
 
@@ -3005,7 +3005,7 @@ public class GameData {
 	}
 
 	public void updateMonsterAutoCommand(int stageNo, int turnNo) {
-		for (int i = 4; i < 4 + _monsterCount; i++) {
+		for (int i = MONSTER_UNIT_START; i < MONSTER_UNIT_START + _monsterCount; i++) {
 			setAutoMonsterCommand(i, stageNo, turnNo);
 		}
 
@@ -3225,7 +3225,7 @@ public class GameData {
 		int supCount = _unitInfo[unitNo].getSupportCount();
 		int sCmdCombo = _unitInfo[unitNo].getSCmdCombo();
 		// Support commands are appended on every fifth turn to a single, non-combo command
-		if (sCmdCount != 1 || turnNo % 5 != 1 || supCount <= 0 || sCmdCombo == 1) {
+		if (sCmdCount != 1 || turnNo % SUPPORT_TURN != 1 || supCount <= 0 || sCmdCombo == 1) {
 			return false;
 		}
 		int i = 0;
@@ -3268,8 +3268,8 @@ public class GameData {
 	 * Clears three slots for battle-type-1 characters only; other units keep their commands.
 	 */
 	public void resetCommand() {
-		for (int i = 0; i < 0 + _charCount; i++) {
-			if (_unitInfo[i].getBattleType() == 1) {
+		for (int i = 0; i < CHAR_UNIT_START + _charCount; i++) {
+			if (_unitInfo[i].getBattleType() == BATTLE_TYPE_CHAR) {
 				_unitInfo[i].setSCmd(0, -1);
 				_unitInfo[i].setSCmd(1, -1);
 				_unitInfo[i].setSCmd(2, -1);
@@ -3288,10 +3288,10 @@ public class GameData {
     public void drawBattleUnit(Graphics g, boolean nameDisp, boolean onBattle, ImageData id){
         // Monsters occupy _unitInfo slots from 4 upward; slots 0..3 hold characters, so _charCount
         // must not exceed 4 or the two ranges would overlap.
-        for(int i=4 ; i<_monsterCount+4 ; i++){
+        for(int i=MONSTER_UNIT_START ; i<_monsterCount+MONSTER_UNIT_START ; i++){
             drawUnit(g, i, nameDisp, id);
         }
-        for(int i=0 ; i<_charCount+0 ; i++){
+        for(int i=0 ; i<_charCount+CHAR_UNIT_START ; i++){
             drawUnit(g, i, nameDisp, id);
         }
     }
@@ -3327,7 +3327,7 @@ public class GameData {
         // plusX is a horizontal nudge for the motion frame. It is mirrored between battle type 1
         // (positive) and the others (negative). A clip type of 18, 19 or 20 then overrides the
         // motion offset, so the two are never added together.
-        if(tmpRace != 1){
+        if(tmpRace != BATTLE_TYPE_CHAR){
             if(tmpMotion == 2){
                 plusX = -1;
             } else if(tmpMotion == 3){
@@ -3359,14 +3359,14 @@ public class GameData {
 
         // During steps 10..29, and for type 1 also 31..39, a unit whose StPm and StPmP are both
         // zero has the nudge cancelled. Type 1 units are also dropped one pixel.
-        if(tmpRace == 1){
+        if(tmpRace == BATTLE_TYPE_CHAR){
             if( (_battleStep >= 10 && _battleStep <= 29) || (_battleStep >= 31 && _battleStep <= 39) ){
                 if(tmpRace5 == 0 && tmpRace6 == 0){
                     plusX = 0;
                     plusY = plusY +1;
                 }
             }
-        } else if(tmpRace == 2){
+        } else if(tmpRace == BATTLE_TYPE_MONSTER){
             if(_battleStep >= 10 && _battleStep <= 29){
                 if(tmpRace5 == 0 && tmpRace6 == 0){
                     plusX = 0;
@@ -3377,7 +3377,7 @@ public class GameData {
         // Clip type 21 hides the unit entirely, including its HP bar and icons.
         if(tmpRace4 != 21){
 
-            if(tmpRace == 1){
+            if(tmpRace == BATTLE_TYPE_CHAR){
 
                 g.setColor(MainView.WINDOW_STYLE_G04_COLOR);
                 g.drawBitmap(id.getImageUnitInfo(unitNo), tmpX + plusX, tmpY + plusY);
@@ -3426,7 +3426,7 @@ public class GameData {
                                 g.setColor(MainView.MISS_COLOR);
                                 g.setFontSize(3);
                                 g.drawString("反撃", tmpX2, tmpY2);
-                                id.drawNumberDamage(g,tmpX + plusX + 6,tmpY + plusY -4, tmpRace6*-1);
+                                id.drawNumberDamage(g,tmpX + plusX + OFF_ST_DAMAGE_X,tmpY + plusY -4, tmpRace6*-1);
                             }
                         } else if(tmpRace6 == 0){
                             tmpX2 = tmpX + plusX + 6;
@@ -3477,11 +3477,11 @@ public class GameData {
                 // half-size and spaced 4 pixels apart below the unit.
                 for(int i=1 ; i<5 ; i++){
                     if(_unitInfo[unitNo].getExTurn(i) > 0){
-                        g.drawBitmapHalf(id.getImageExIcon(i),(tmpX + 4) + (i-1)*4,(tmpY + 28) -5);
+                        g.drawBitmapHalf(id.getImageExIcon(i),(tmpX + OFF_EX_ICO_CHAR_X) + (i-1)*4,(tmpY + OFF_EX_ICO_CHAR_Y) -5);
                     }
                 }
 
-            } else if(tmpRace == 2){
+            } else if(tmpRace == BATTLE_TYPE_MONSTER){
 
                 g.drawBitmap(id.getImageUnitInfo(unitNo), tmpX + plusX, tmpY + plusY);
 
@@ -3520,7 +3520,7 @@ public class GameData {
                                 g.setColor(MainView.MISS_COLOR);
                                 g.setFontSize(3);
                                 g.drawString("反撃", tmpX2, tmpY2);
-                                id.drawNumberDamage(g,tmpX + plusX + 6,tmpY + plusY -4, tmpRace6*-1);
+                                id.drawNumberDamage(g,tmpX + plusX + OFF_ST_DAMAGE_X,tmpY + plusY -4, tmpRace6*-1);
                             }
                         } else if(tmpRace6 == 0){
                             tmpX2 = tmpX + plusX + 6;
@@ -3562,7 +3562,7 @@ public class GameData {
                 // The type 2 status icons sit above the unit instead of below it as for type 1.
                 for(int i=1 ; i<5 ; i++){
                     if(_unitInfo[unitNo].getExTurn(i) > 0){
-                        g.drawBitmapHalf(id.getImageExIcon(i),(tmpX + 4) + (i-1)*4,(tmpY - 4) -5);
+                        g.drawBitmapHalf(id.getImageExIcon(i),(tmpX + OFF_EX_ICO_MONSTER_X) + (i-1)*4,(tmpY - 4) -5);
                     }
                 }
 
@@ -3612,10 +3612,10 @@ public class GameData {
      */
     public void drawItemUnit(Graphics g, int turnNo, ImageData id){
         g.setFontSize(4);
-        for(int i=0 ; i<_charCount+0 ; i++){
-            if(_unitInfo[i].getBattleType() == 1){
+        for(int i=0 ; i<_charCount+CHAR_UNIT_START ; i++){
+            if(_unitInfo[i].getBattleType() == BATTLE_TYPE_CHAR){
 
-                g.drawRoundRect2(GameView.OFF_ST_X[i], GameView.OFF_ST_Y[i], GameView.OFF_ST_X[i] + (2 + 53 + 2), GameView.OFF_ST_Y[i] + (2 + 20 + 2), 1, 1,
+                g.drawRoundRect2(GameView.OFF_ST_X[i], GameView.OFF_ST_Y[i], GameView.OFF_ST_X[i] + GameView.CHAR_ST_WIDTH, GameView.OFF_ST_Y[i] + GameView.CHAR_ST_HEIGHT, GameView.CHAR_ST_R, GameView.CHAR_ST_R,
                                  2, MainView.WINDOW_STYLE_A01_COLOR, MainView.WINDOW_STYLE_A02_COLOR);
 
                 g.setColor(Color.rgb(0xff,0xff,0xff));
@@ -3650,7 +3650,7 @@ public class GameData {
                             if(tmp4 == 1){
                                 g.setColor(MainView.COMBO_COLOR);
                             } else {
-                                if(turnNo % 5 == 1 && x > 0){
+                                if(turnNo % SUPPORT_TURN == 1 && x > 0){
                                     g.setColor(MainView.SUPPORT_COLOR);
                                 }
                             }
@@ -3702,9 +3702,9 @@ public class GameData {
      * no commands are queued; only the command and effect text is skipped.
      */
     public void drawUnitEasyCommand(Graphics g, int turnNo){
-        for(int i=0 ; i<_charCount+0 ; i++){
+        for(int i=0 ; i<_charCount+CHAR_UNIT_START ; i++){
 
-            if(_unitInfo[i].getBattleType() != 1){
+            if(_unitInfo[i].getBattleType() != BATTLE_TYPE_CHAR){
                 continue;
             }
             if(!isPlayable(i)){
@@ -3714,7 +3714,7 @@ public class GameData {
             int tmpX = GameView.OFF_ST_X[i];
             int tmpY = GameView.OFF_ST_Y[i];
 
-            g.drawRoundRect2(tmpX, tmpY, tmpX + (2 + 53 + 2), tmpY + (2 + 20 + 2), 1, 1,
+            g.drawRoundRect2(tmpX, tmpY, tmpX + GameView.CHAR_ST_WIDTH, tmpY + GameView.CHAR_ST_HEIGHT, GameView.CHAR_ST_R, GameView.CHAR_ST_R,
                              2, MainView.WINDOW_STYLE_A01_COLOR, MainView.WINDOW_STYLE_A02_COLOR);
 
             int tmpCC = _unitInfo[i].getSCmdCount();
@@ -3730,7 +3730,7 @@ public class GameData {
                 if(tmp4 == 1){
                     g.setColor(MainView.COMBO_COLOR);
                 } else {
-                    if(turnNo % 5 == 1 && x > 0){
+                    if(turnNo % SUPPORT_TURN == 1 && x > 0){
                         g.setColor(MainView.SUPPORT_COLOR);
                     }
                 }
@@ -3763,10 +3763,10 @@ public class GameData {
 		int hpPercent = 0;
 		
 		//キャラループ
-		for(int i = 0; i < _charCount + 0; i++){
+		for(int i = 0; i < _charCount + CHAR_UNIT_START; i++){
 			
 			//行動可能キャラ
-			if(_unitInfo[i].getBattleType() == 1){
+			if(_unitInfo[i].getBattleType() == BATTLE_TYPE_CHAR){
 				
 				int x;
 				int y;
@@ -3774,7 +3774,7 @@ public class GameData {
 				x = GameView.OFF_ST_X[i];
 				y = GameView.OFF_ST_Y[i];
 				//ステータス枠
-				g.drawRoundRect2(x, y, x + 57, y + 24, 1, 1, 2, MainView.WINDOW_STYLE_A01_COLOR, MainView.WINDOW_STYLE_A06_COLOR);
+				g.drawRoundRect2(x, y, x + GameView.CHAR_ST_WIDTH, y + GameView.CHAR_ST_HEIGHT, GameView.CHAR_ST_R, GameView.CHAR_ST_R, 2, MainView.WINDOW_STYLE_A01_COLOR, MainView.WINDOW_STYLE_A06_COLOR);
 				
 				//キャラ名
 				g.setFontSize(4);
@@ -3841,7 +3841,7 @@ public class GameData {
 							// command after the first is colored as support.
 							if(sCmdCombo == 1){
 								g.setColor(MainView.COMBO_COLOR);
-							}else if(turnNo % 5 == 1 && j > 0){
+							}else if(turnNo % SUPPORT_TURN == 1 && j > 0){
 								g.setColor(MainView.SUPPORT_COLOR);
 							}else{
 								g.setColor(MainView.SKILL_COLOR);
@@ -3955,12 +3955,12 @@ public class GameData {
 		
 		// Result rows are stacked 26 pixels apart by unit index. Skipped units still reserve their
 		// slot, so rows keep their positions.
-		for (int i = 0; i < _charCount + 0; i++) {
+		for (int i = 0; i < _charCount + CHAR_UNIT_START; i++) {
 			
 			g.setFontSize(4);
 			
 			//行動可能キャラ
-			if(_unitInfo[i].getBattleType() == 1){
+			if(_unitInfo[i].getBattleType() == BATTLE_TYPE_CHAR){
 				
 				// Units that gained no experience are left out of the battle result entirely.
 				if(_unitInfo[i].getExp() > 0){
@@ -3972,7 +3972,7 @@ public class GameData {
 					x = CHAR_RESULT_X[0];
 					y = CHAR_RESULT_Y[0] + i * 26;
 					g.setColor(MainView.WINDOW_STYLE_C08_COLOR);
-					g.drawRoundRect(x - 1, y - 1, x - 1 + 110, y - 1 + 25, 1, 1);
+					g.drawRoundRect(x - 1, y - 1, x - 1 + RESULT_CHAR_WIDTH, y - 1 + RESULT_CHAR_HEIGHT, RESULT_R, RESULT_R);
 
 					//画像
 					g.drawBitmap(imageData.getImageUnitInfo(i), x, y - 8);
@@ -3981,7 +3981,7 @@ public class GameData {
 					x = CHAR_RESULT_X[1];
 					y = CHAR_RESULT_Y[1] + i * 26;
 					g.setColor(MainView.WINDOW_STYLE_C03_COLOR);
-					g.drawRoundRect(x - 1, y - 4, x - 1 + 84, y - 4 + 6, 1, 1);
+					g.drawRoundRect(x - 1, y - 4, x - 1 + RESULT_CHAR_NAME_WIDTH, y - 4 + RESULT_CHAR_NAME_HEIGHT, RESULT_R, RESULT_R);
 					//キャラ名
 					g.setColor(MainView.TEXT_STYLE_C03_COLOR);
 					g.drawString("" + _unitInfo[i].getName(), x, y);
@@ -4020,7 +4020,7 @@ public class GameData {
 						x = CHAR_RESULT_X[3];
 						y = CHAR_RESULT_Y[3] + i * 26;
 						g.setColor(MainView.LVUP_BG_COLOR);
-						g.drawRoundRect(x - 1, y -4, x - 1 + 34, y - 4 + 6, 1, 1);
+						g.drawRoundRect(x - 1, y -4, x - 1 + RESULT_LEVELUP_WIDTH, y - 4 + RESULT_LEVELUP_HEIGHT, RESULT_R, RESULT_R);
 						//レベルアップ表示
 						g.setColor(MainView.LVUP_COLOR);
 						g.drawString("レベルアップ", x, y);
@@ -4042,7 +4042,7 @@ public class GameData {
 								x = CHAR_RESULT_X[5];
 								y = CHAR_RESULT_Y[5] + i * 26;
 								g.setColor(MainView.SKILLUP_BG_COLOR);
-								g.drawRoundRect(x - 1, y -4, x - 1 + 34, y - 4 + 6, 1, 1);
+								g.drawRoundRect(x - 1, y -4, x - 1 + RESULT_SKILLUP_WIDTH, y - 4 + RESULT_SKILLUP_HEIGHT, RESULT_R, RESULT_R);
 								//習得技名
 								g.setColor(MainView.SKILLUP_COLOR);
 								g.drawString(UnitInfo.UNIT_COMMAND[unitType][j] + " 習得", x, y);
@@ -4086,10 +4086,10 @@ public class GameData {
 	//クエスト戦績画面
 	public void drawQuestResult(Graphics g, int result, int present, ImageData imageData){
 		//キャラループ
-		for(int i = 0; i < _charCount + 0; i++){
+		for(int i = 0; i < _charCount + CHAR_UNIT_START; i++){
 			
 			//行動可能キャラ
-			if(_unitInfo[i].getBattleType() == 1){
+			if(_unitInfo[i].getBattleType() == BATTLE_TYPE_CHAR){
 				
 				int x;
 				int y;
@@ -4101,7 +4101,7 @@ public class GameData {
 				x = CHAR_RESULT_X[0];
 				y = CHAR_RESULT_Y[0] + i * 26;
 				g.setColor(MainView.WINDOW_STYLE_C08_COLOR);
-				g.drawRoundRect(x - 1, y - 1, x - 1 + 110, y - 1 + 25, 1, 1);
+				g.drawRoundRect(x - 1, y - 1, x - 1 + RESULT_CHAR_WIDTH, y - 1 + RESULT_CHAR_HEIGHT, RESULT_R, RESULT_R);
 				
 				//画像
 				g.drawBitmap(imageData.getImageUnitInfo(i), x, y - 8);
@@ -4110,7 +4110,7 @@ public class GameData {
 				x = CHAR_RESULT_X[1];
 				y = CHAR_RESULT_Y[1] + i * 26;
 				g.setColor(MainView.WINDOW_STYLE_C06_COLOR);
-				g.drawRoundRect(x - 1, y - 4, x - 1 + 84, y - 4 + 6, 1, 1);
+				g.drawRoundRect(x - 1, y - 4, x - 1 + RESULT_CHAR_NAME_WIDTH, y - 4 + RESULT_CHAR_NAME_HEIGHT, RESULT_R, RESULT_R);
 				//キャラ名
 				g.setColor(MainView.TEXT_STYLE_C06_COLOR);
 				g.drawString("" + _unitInfo[i].getName(), x, y);
@@ -4143,7 +4143,7 @@ public class GameData {
 						x = CHAR_RESULT_X[3];
 						y = CHAR_RESULT_Y[3] + i * 26;
 						g.setColor(MainView.LVUP_BG_COLOR);
-						g.drawRoundRect(x - 1, y -4, x - 1 + 34, y - 4 + 6, 1, 1);
+						g.drawRoundRect(x - 1, y -4, x - 1 + RESULT_LEVELUP_WIDTH, y - 4 + RESULT_LEVELUP_HEIGHT, RESULT_R, RESULT_R);
 						//レベルアップ表示
 						g.setColor(MainView.LVUP_COLOR);
 						g.drawString("レベルアップ", x, y);
@@ -4160,7 +4160,7 @@ public class GameData {
 								x = CHAR_RESULT_X[5];
 								y = CHAR_RESULT_Y[5] + i * 26;
 								g.setColor(MainView.SKILLUP_BG_COLOR);
-								g.drawRoundRect(x - 1, y -4, x - 1 + 34, y - 4 + 6, 1, 1);
+								g.drawRoundRect(x - 1, y -4, x - 1 + RESULT_SKILLUP_WIDTH, y - 4 + RESULT_SKILLUP_HEIGHT, RESULT_R, RESULT_R);
 								//習得技名
 								g.setColor(MainView.SKILLUP_COLOR);
 								g.drawString(UnitInfo.UNIT_COMMAND[unitType][j] + " 習得", x, y);
@@ -4216,20 +4216,20 @@ public class GameData {
 		g.drawString("行動を選択してください", 2, 94);
 		
 		//コマンド選択
-		if(cmdType == 0){
+		if(cmdType == GameView.DEFAULT_COMMAND_PROG){
 			//プログラム指示
-			cmdCount = 3;
-		}else if(cmdType == 1){
+			cmdCount = GameView.PROG_COMMAND_MAX;
+		}else if(cmdType == GameView.DEFAULT_COMMAND_SUPPORT){
 			//援軍司令
-			cmdCount = 4;
+			cmdCount = GameView.SUPPORT_COMMAND_MAX;
 		}
 
 		//コマンド表示
 		for(int i = 0; i < cmdCount; i++){
 			//コマンド枠
-			x = i * 19 + 2;
-			y = 96;
-			g.drawRoundRect2(x, y, x + 18, 114, 1, 1, 3, MainView.BUTTON_STYLE_E01_COLOR, MainView.BUTTON_STYLE_E02_COLOR);
+			x = i * SPAN_CMD_X + OFF_CMD_X;
+			y = OFF_CMD_Y;
+			g.drawRoundRect2(x, y, x + CMD_WIDTH, OFF_CMD_Y + CMD_HEIGHT, CMD_R, CMD_R, 3, MainView.BUTTON_STYLE_E01_COLOR, MainView.BUTTON_STYLE_E02_COLOR);
 			//最大ステージ3以下では先頭以外、道具未所持時は3番目を無効表示
 			if((maxStageNo <= 3 && i > 0) || (itemUse <= 0 && i == 2)){
 				g.setColor(MainView.TEXT_DISABLE_COLOR);
@@ -4237,10 +4237,10 @@ public class GameData {
 				g.setColor(MainView.BTEXT_STYLE_E02_COLOR);
 			}
 			
-			if(cmdType == 0){
-				g.drawString("" + GameView.PROG_COMMAND[i], i * 19 + 3, 105);
-			}else if(cmdType == 1){
-				g.drawString("" + GameView.SUPPORT_COMMAND[i], i * 19 + 3, 105);
+			if(cmdType == GameView.DEFAULT_COMMAND_PROG){
+				g.drawString("" + GameView.PROG_COMMAND[i], i * SPAN_CMD_X + OFF_CMD_NAME_X, OFF_CMD_NAME_Y);
+			}else if(cmdType == GameView.DEFAULT_COMMAND_SUPPORT){
+				g.drawString("" + GameView.SUPPORT_COMMAND[i], i * SPAN_CMD_X + OFF_CMD_NAME_X, OFF_CMD_NAME_Y);
 			}
 		}
 		
@@ -4251,7 +4251,7 @@ public class GameData {
 		}
 
 		// This is true if any unit is below its max HP, including units that are not active.
-		for(int i = 0; i < _charCount + 0; i++){
+		for(int i = 0; i < _charCount + CHAR_UNIT_START; i++){
 			if(_unitInfo[i].getHPMaxInBuf() - _unitInfo[i].getHP() > 0){
 				hpFlg = true;
 			}
@@ -4264,7 +4264,7 @@ public class GameData {
 			}
 		}
 		
-		for(int i = 0; i < _charCount + 0; i++){
+		for(int i = 0; i < _charCount + CHAR_UNIT_START; i++){
 			if((_unitInfo[i].getTP()) >= 100){
 				cpFlg = true;
 			}
@@ -4292,23 +4292,23 @@ public class GameData {
 		g.drawString("道具を選択してください", 2, 94);
 		
 		boolean hpFlg = false;
-		for(int i = 0; i < _charCount + 0; i++){
+		for(int i = 0; i < _charCount + CHAR_UNIT_START; i++){
 			if(_unitInfo[i].getHPMaxInBuf() - _unitInfo[i].getHP() > 0){
 				hpFlg = true;
 			}
 		}
 
 		for(int i = 0; i < cmdCount; i++){
-			x = i * 19 + 2;
-			y = 96;
+			x = i * SPAN_CMD_X + OFF_CMD_X;
+			y = OFF_CMD_Y;
 			//コマンド枠
-			g.drawRoundRect2(x, y, x + 18, 114, 1, 1, 3, MainView.BUTTON_STYLE_E01_COLOR, MainView.BUTTON_STYLE_E02_COLOR);
+			g.drawRoundRect2(x, y, x + CMD_WIDTH, OFF_CMD_Y + CMD_HEIGHT, CMD_R, CMD_R, 3, MainView.BUTTON_STYLE_E01_COLOR, MainView.BUTTON_STYLE_E02_COLOR);
 
 			g.setColor(MainView.BTEXT_STYLE_E02_COLOR);
 			// itemData holds item IDs that index ITEM_NAME, while itemCount is indexed by slot.
 			// Both arrays must have at least cmdCount entries.
-			g.drawString("" +  ItemData.ITEM_NAME[itemData[i]], i * 19 + 3, 104);
-			g.drawString("" + itemCount[i] + "個", i * 19 + 3, 109);
+			g.drawString("" +  ItemData.ITEM_NAME[itemData[i]], i * SPAN_CMD_X + OFF_ITEM_NAME_X, OFF_ITEM_NAME_Y);
+			g.drawString("" + itemCount[i] + "個", i * SPAN_CMD_X + OFF_ITEM_COUNT_X, OFF_ITEM_COUNT_Y);
 			
 			if(isItemTutorial){
 				// In the tutorial, the balloon points only at the slot holding item ID 0.
@@ -4339,10 +4339,10 @@ public class GameData {
 			g.drawString(_unitInfo[unitNo].getName() + "の行動を選択してください", 2, 94);
 			// コマンド表示
 			int unitType = _unitInfo[unitNo].getUnitType();
-			int rx = 2;
-			int bx = 19;
-			int by = 18;
-			int my = 96;	// コマンドの表示位置Y
+			int rx = OFF_CMD_X;
+			int bx = SPAN_CMD_X;
+			int by = CMD_HEIGHT;
+			int my = OFF_CMD_Y;	// コマンドの表示位置Y
 			int cmd = 0;
 			int usemp = 0;
 			int tpp = _unitInfo[unitNo].getTP();
@@ -4364,7 +4364,7 @@ public class GameData {
 				g.drawString("" + UnitInfo.UNIT_COMMAND[unitType][cmd], bx * i + rx + 1, my + 9);
 				// A command that costs 0 MP shows only its name, with no "0MP" line.
 				if(usemp > 0) {
-					g.drawString("" + usemp + "MP", bx * i + rx + 1, my + 9 + 6);
+					g.drawString("" + usemp + "MP", bx * i + rx + 1, my + 9 + SPAN_CMD_MP_Y);
 				}
 			}
 		}
@@ -4381,7 +4381,7 @@ public class GameData {
 		g.setFontSize(4);
 		
 		// 敵はユニット番号4以降
-		for(int i = 4;i < 4 + _monsterCount;i++) {
+		for(int i = MONSTER_UNIT_START;i < MONSTER_UNIT_START + _monsterCount;i++) {
 			sCmdCount = _unitInfo[i].getSCmdCount();
 			unitType = _unitInfo[i].getUnitType();
 			if(sCmdCount > 0) {
