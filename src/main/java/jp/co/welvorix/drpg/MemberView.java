@@ -695,7 +695,7 @@ public class MemberView {
 		int charY = _gsize * OFF_CHAR_Y / 2;
 		int charW = _gsize * CHAR_WIDTH / 2;
 		int charH = _gsize * CHAR_HEIGHT / 2;
-		for(int i=0;i<4;i++){
+		for(int i=0;i<CHAR_MAX;i++){
 			int off_x = (OFF_CHAR_X + (i * SPAN_CHAR_X)) * _gsize / 2;
 			int off_y = charY;
 			if(touchX >= off_x && touchX <= off_x + charW){
@@ -806,7 +806,7 @@ public class MemberView {
 		int cmdY = _gsize * OFF_CMD_Y / 2;
 		int cmdW = _gsize * CMD_WIDTH / 2;
 		int cmdH = _gsize * CMD_HEIGHT / 2;
-		for(int i=0;i<4;i++){
+		for(int i=0;i<CMD_MAX;i++){
 			int off_x = (OFF_CMD_X + (i * SPAN_CMD_X)) * _gsize / 2;
 			int off_y = cmdY;
 			if(touchX >= off_x && touchX <= off_x + cmdW){
@@ -1297,11 +1297,11 @@ public class MemberView {
 		int unitNo = _charNo;
 		int equipType = _equipType;
 		int count = playerData.getWeaponListCount(equipType);
-		int pageCount = (count - 1) / 6;
-		int startNo = _pageNo * 6;
+		int pageCount = (count - 1) / WEAPON_LIST_COUNT;
+		int startNo = _pageNo * WEAPON_LIST_COUNT;
 		int type = gameData.getUnitType(unitNo);
 		int unitSex = UnitInfo.UNIT_SEX[type];
-		for(int i=0;i<6;i++){
+		for(int i=0;i<WEAPON_LIST_COUNT;i++){
 			if(startNo >= count){
 				break;
 			}
@@ -1342,7 +1342,7 @@ public class MemberView {
 			if(touchX >= off_x && touchX <= off_x + eqW){
 				if(touchY >= off_y && touchY <= off_y + eqH){
 					//装備種別切り替え・ページ送り
-					if(i < 4){
+					if(i < WEAPON_TYPE_COUNT){
 						_equipType = i;
 						_pageNo = 0;
 					}else if(i == 4){
@@ -1813,7 +1813,7 @@ public class MemberView {
 			g.drawRoundRect2(offX, offY, offX + sizeX, offY + sizeY, round, round, 2,
 					MainView.WINDOW_STYLE_J01_COLOR,MainView.WINDOW_STYLE_J02_COLOR);
 			type = gameData.getUnitType(_charNo);
-			for(n=0;n<4;n++){
+			for(n=0;n<CMD_MAX;n++){
 				// All four buttons share the Y, size and radius of slot 2; only X varies.
 				offX = _drawX[n+DRAW_CHAR_INFO_CMD_BUTTON];
 				offY = _drawY[DRAW_CHAR_INFO_CMD_BUTTON];
@@ -2056,9 +2056,9 @@ public class MemberView {
 		int equipType = _equipType;
 		int weaponCount = playerData.getWeaponListCount(_equipType);
 		// Same page arithmetic as touchEquip. "Next" is greyed out on the last page that holds items.
-		int pageCount = (weaponCount - 1) / 6;
+		int pageCount = (weaponCount - 1) / WEAPON_LIST_COUNT;
 		//装備タブ
-		int tabCount = 4;
+		int tabCount = WEAPON_TYPE_COUNT;
 		for(n=0;n<tabCount;n++){
 			offX = n * SPAN_EQUIP_TAB_X + OFF_EQUIP_TAB_X;
 			offY = OFF_EQUIP_TAB_Y;
@@ -2088,7 +2088,7 @@ public class MemberView {
 		g.setColor(MainView.WINDOW_STYLE_D01_COLOR);
 		g.fillRect(offX, offY, sizeX, sizeY);
 		//前へ、次へボタン
-		for(n=4;n<6;n++){
+		for(n=WEAPON_TYPE_COUNT;n<WEAPON_TAB_COUNT;n++){
 			int textColor = MainView.BTEXT_STYLE_A02_COLOR;
 			if(n == 4){
 				if(_pageNo <= 0){
@@ -2114,7 +2114,7 @@ public class MemberView {
 		int unit = gameData.getUnitType(_charNo);
 		int unitSex = UnitInfo.UNIT_SEX[unit];
 		//装備品リスト
-		int putCount = 6;
+		int putCount = WEAPON_LIST_COUNT;
 		// The first item on the page is _pageNo * 6; the loop stops early at the end of the list.
 		n = _pageNo * putCount;
 		g.setColor(MainView.TEXT_STYLE_A02_COLOR);
