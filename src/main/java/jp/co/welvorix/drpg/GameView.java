@@ -1728,10 +1728,10 @@ public class GameView {
 			g.drawRoundRect(2,108,59,114,1,1);
 			g.setColor(MainView.TEXT_COLOR);
 			String itemStr = "アイテム　" + ItemData.ITEM_NAME[_selectItemNo] + "　　効果：[" + ItemData.ITEM_INFO[_selectItemNo] + "]";
-			g.drawString(itemStr, 3,97);
+			g.drawString(itemStr, OFF_ITEM_NAME_X,OFF_ITEM_NAME_Y);
 			
 			String txtStr = "▼使用キャラクターを選択";
-			g.drawString(txtStr, 3,112);
+			g.drawString(txtStr, OFF_ITEM_MSG_X,OFF_ITEM_MSG_Y);
 			if(_isItemTutorial)
 			{
 			}
@@ -1747,9 +1747,9 @@ public class GameView {
 			{
 				if(_logMsg[0].length() > 0)
 				{
-					g.drawRect2(OFF_MSG_X,OFF_MSG_Y - 12,67,OFF_MSG_Y - 4,2,MainView.LOG_STYLE_B01_COLOR,MainView.LOG_STYLE_B02_COLOR);
-					g.drawRect2(OFF_MSG_X + 1,OFF_MSG_Y - 11,OFF_MSG_X + 3,OFF_MSG_Y - 9,2,MainView.LOG_STYLE_B01_COLOR,MainView.LOG_STYLE_B02_COLOR);
-					g.drawRect2(OFF_MSG_X + 1,OFF_MSG_Y - 8,OFF_MSG_X + 3,OFF_MSG_Y - 6,2,MainView.LOG_STYLE_B01_COLOR,MainView.LOG_STYLE_B02_COLOR);
+					g.drawRect2(OFF_MSG_X,OFF_MSG_Y - 12,67,OFF_MSG_Y - 4,MainView.LOG_STYLE_B_STROKE,MainView.LOG_STYLE_B01_COLOR,MainView.LOG_STYLE_B02_COLOR);
+					g.drawRect2(OFF_MSG_X + 1,OFF_MSG_Y - 11,OFF_MSG_X + 3,OFF_MSG_Y - 9,MainView.LOG_STYLE_B_STROKE,MainView.LOG_STYLE_B01_COLOR,MainView.LOG_STYLE_B02_COLOR);
+					g.drawRect2(OFF_MSG_X + 1,OFF_MSG_Y - 8,OFF_MSG_X + 3,OFF_MSG_Y - 6,MainView.LOG_STYLE_B_STROKE,MainView.LOG_STYLE_B01_COLOR,MainView.LOG_STYLE_B02_COLOR);
 					g.setFontSize(4);
 					g.setColor(MainView.TEXT_STYLE_C05_COLOR);
 					g.drawString(_logMsg[0], OFF_MSG_NAME_X,OFF_MSG_NAME_Y);
@@ -1866,24 +1866,24 @@ public class GameView {
 		int w = MSG_WIDTH;
 		int h = MSG_HEIGHT;
 		
-		g.drawRect2(x,y,x + w,y + h,2,MainView.LOG_STYLE_B01_COLOR,MainView.LOG_STYLE_B02_COLOR);
-		g.drawRect2(x + 1,y + 1,x + w - 1,y + h - 1,2,MainView.LOG_STYLE_B01_COLOR,MainView.LOG_STYLE_B02_COLOR);
+		g.drawRect2(x,y,x + w,y + h,MainView.LOG_STYLE_B_STROKE,MainView.LOG_STYLE_B01_COLOR,MainView.LOG_STYLE_B02_COLOR);
+		g.drawRect2(x + 1,y + 1,x + w - 1,y + h - 1,MainView.LOG_STYLE_B_STROKE,MainView.LOG_STYLE_B01_COLOR,MainView.LOG_STYLE_B02_COLOR);
 		int sqx = x;
 		int sqy = y;
-		g.drawRect2(sqx - 1,sqy - 1,sqx + MSG_SQ_WIDTH - 1,sqy + MSG_SQ_HEIGHT - 1,2,MainView.LOG_STYLE_B01_COLOR,MainView.LOG_STYLE_B02_COLOR);
-		g.drawRect2(sqx,sqy,sqx + MSG_SQ_WIDTH - 2,sqy + MSG_SQ_HEIGHT - 2,2,MainView.LOG_STYLE_B01_COLOR,MainView.LOG_STYLE_B02_COLOR);
+		g.drawRect2(sqx - 1,sqy - 1,sqx + MSG_SQ_WIDTH - 1,sqy + MSG_SQ_HEIGHT - 1,MainView.LOG_STYLE_B_STROKE,MainView.LOG_STYLE_B01_COLOR,MainView.LOG_STYLE_B02_COLOR);
+		g.drawRect2(sqx,sqy,sqx + MSG_SQ_WIDTH - 2,sqy + MSG_SQ_HEIGHT - 2,MainView.LOG_STYLE_B_STROKE,MainView.LOG_STYLE_B01_COLOR,MainView.LOG_STYLE_B02_COLOR);
 		sqx = x;
 		sqy = y + h - 2;
-		g.drawRect2(sqx - 1,sqy - 1,sqx + MSG_SQ_WIDTH - 1,sqy + MSG_SQ_HEIGHT - 1,2,MainView.LOG_STYLE_B01_COLOR,MainView.LOG_STYLE_B02_COLOR);
-		g.drawRect2(sqx,sqy,sqx + MSG_SQ_WIDTH - 2,sqy + MSG_SQ_HEIGHT - 2,2,MainView.LOG_STYLE_B01_COLOR,MainView.LOG_STYLE_B02_COLOR);
+		g.drawRect2(sqx - 1,sqy - 1,sqx + MSG_SQ_WIDTH - 1,sqy + MSG_SQ_HEIGHT - 1,MainView.LOG_STYLE_B_STROKE,MainView.LOG_STYLE_B01_COLOR,MainView.LOG_STYLE_B02_COLOR);
+		g.drawRect2(sqx,sqy,sqx + MSG_SQ_WIDTH - 2,sqy + MSG_SQ_HEIGHT - 2,MainView.LOG_STYLE_B_STROKE,MainView.LOG_STYLE_B01_COLOR,MainView.LOG_STYLE_B02_COLOR);
 		sqx = x + w - 2;
 		sqy = y;
-		g.drawRect2(sqx - 1,sqy - 1,sqx + MSG_SQ_WIDTH - 1,sqy + MSG_SQ_HEIGHT - 1,2,MainView.LOG_STYLE_B01_COLOR,MainView.LOG_STYLE_B02_COLOR);
-		g.drawRect2(sqx,sqy,sqx + MSG_SQ_WIDTH - 2,sqy + MSG_SQ_HEIGHT - 2,2,MainView.LOG_STYLE_B01_COLOR,MainView.LOG_STYLE_B02_COLOR);
+		g.drawRect2(sqx - 1,sqy - 1,sqx + MSG_SQ_WIDTH - 1,sqy + MSG_SQ_HEIGHT - 1,MainView.LOG_STYLE_B_STROKE,MainView.LOG_STYLE_B01_COLOR,MainView.LOG_STYLE_B02_COLOR);
+		g.drawRect2(sqx,sqy,sqx + MSG_SQ_WIDTH - 2,sqy + MSG_SQ_HEIGHT - 2,MainView.LOG_STYLE_B_STROKE,MainView.LOG_STYLE_B01_COLOR,MainView.LOG_STYLE_B02_COLOR);
 		sqx = x + w - 2;
 		sqy = y + h - 2;
-		g.drawRect2(sqx - 1,sqy - 1,sqx + MSG_SQ_WIDTH - 1,sqy + MSG_SQ_HEIGHT - 1,2,MainView.LOG_STYLE_B01_COLOR,MainView.LOG_STYLE_B02_COLOR);
-		g.drawRect2(sqx,sqy,sqx + MSG_SQ_WIDTH - 2,sqy + MSG_SQ_HEIGHT - 2,2,MainView.LOG_STYLE_B01_COLOR,MainView.LOG_STYLE_B02_COLOR);
+		g.drawRect2(sqx - 1,sqy - 1,sqx + MSG_SQ_WIDTH - 1,sqy + MSG_SQ_HEIGHT - 1,MainView.LOG_STYLE_B_STROKE,MainView.LOG_STYLE_B01_COLOR,MainView.LOG_STYLE_B02_COLOR);
+		g.drawRect2(sqx,sqy,sqx + MSG_SQ_WIDTH - 2,sqy + MSG_SQ_HEIGHT - 2,MainView.LOG_STYLE_B_STROKE,MainView.LOG_STYLE_B01_COLOR,MainView.LOG_STYLE_B02_COLOR);
 	}
 	private void drawBattleLog(Graphics g)
 	{
