@@ -2081,9 +2081,9 @@ public class MemberView {
 			g.setColor(textColor);
 			g.drawString("" + EQUIP_TAB_NAME[n], offX, offY);
 		}
-		offX = 0;
+		offX = OFF_TAB_AREA_X;
 		offY = OFF_EQUIP_TAB_Y + 14;
-		sizeX = 120;
+		sizeX = TAB_AREA_WIDTH;
 		sizeY = TAB_AREA_HEIGHT;
 		g.setColor(MainView.WINDOW_STYLE_D01_COLOR);
 		g.fillRect(offX, offY, sizeX, sizeY);
@@ -2101,13 +2101,13 @@ public class MemberView {
 			}
 			// The prev and next buttons sit after the four type tabs, at slots 4 and 5, 20 units
 			// apart.
-			g.drawRoundRect2(n * 20 + 1, 31, n * 20 + 1 + 18, 43, 1, 1, 2,
+			g.drawRoundRect2(n * SPAN_EQUIP_TAB_X + OFF_EQUIP_TAB_X, OFF_EQUIP_TAB_Y, n * SPAN_EQUIP_TAB_X + OFF_EQUIP_TAB_X + EQUIP_PAGE_BUTTON_WIDTH, 43, 1, 1, 2,
 					MainView.BUTTON_STYLE_A01_COLOR,MainView.BUTTON_STYLE_A02_COLOR);
 			g.setColor(textColor);
 			g.drawString("" + EQUIP_TAB_NAME[n], n * SPAN_EQUIP_TAB_X + OFF_EQUIP_TAB_NAME_X, OFF_EQUIP_TAB_NAME_Y);
 		}
 		//装備中の武器情報
-		g.drawRoundRect2(OFF_EQUIP_WEAPON_X, OFF_EQUIP_WEAPON_Y, OFF_EQUIP_WEAPON_X+EQUIP_WEAPON_WIDTH, OFF_EQUIP_WEAPON_Y+EQUIP_WEAPON_HEIGHT, 1, 1, 2,
+		g.drawRoundRect2(OFF_EQUIP_WEAPON_X, OFF_EQUIP_WEAPON_Y, OFF_EQUIP_WEAPON_X+EQUIP_WEAPON_WIDTH, OFF_EQUIP_WEAPON_Y+EQUIP_WEAPON_HEIGHT, EQUIP_WEAPON_R, EQUIP_WEAPON_R, 2,
 				MainView.WINDOW_STYLE_A01_COLOR,MainView.WINDOW_STYLE_A02_COLOR);
 		//現在装備している武器を表示
 		gameData.drawWeaponData(g,_charNo,_equipType,imageData);
@@ -2130,11 +2130,11 @@ public class MemberView {
 			// Items the unit cannot equip are drawn with disabled colours, using the same rule
 			// that touchEquip enforces.
 			if(unitSex != 0 && weaponSex != 0 && weaponSex != unitSex){
-				g.drawRoundRect2(OFF_ITEM_X[i], OFF_ITEM_Y[i], OFF_ITEM_X[i] + 56, OFF_ITEM_Y[i] + 24, 1, 1, 2,
+				g.drawRoundRect2(OFF_ITEM_X[i], OFF_ITEM_Y[i], OFF_ITEM_X[i] + ITEM_WIDTH, OFF_ITEM_Y[i] + ITEM_HEIGHT, ITEM_R, ITEM_R, 2,
 						MainView.BUTTON_STYLE_A01_COLOR,MainView.BUTTON_STYLE_A02_COLOR);
 				g.setColor(MainView.TEXT_DISABLE_COLOR);	
 			}else{
-				g.drawRoundRect2(OFF_ITEM_X[i], OFF_ITEM_Y[i], OFF_ITEM_X[i] + 56, OFF_ITEM_Y[i] + 24, 1, 1, 2,
+				g.drawRoundRect2(OFF_ITEM_X[i], OFF_ITEM_Y[i], OFF_ITEM_X[i] + ITEM_WIDTH, OFF_ITEM_Y[i] + ITEM_HEIGHT, ITEM_R, ITEM_R, 2,
 						MainView.WINDOW_STYLE_A01_COLOR,MainView.WINDOW_STYLE_A02_COLOR);
 				g.setColor(MainView.TEXT_STYLE_A02_COLOR);
 			}
@@ -2145,39 +2145,39 @@ public class MemberView {
 				int type1 = ItemData.WEAPON_STATUS_TYPE1[itemNo];
 				int value = ItemData.WEAPON_STATUS1[itemNo];
 				String statusName = UnitInfo.STATUS_NAME[type1];
-				g.drawString(statusName + "+" + value , WEAPON_LIST_X[i], WEAPON_LIST_Y[i]+6);
+				g.drawString(statusName + "+" + value , WEAPON_LIST_X[i], WEAPON_LIST_Y[i]+WEAPON_LIST_SPAN_Y);
 				type1 = ItemData.WEAPON_STATUS_TYPE2[itemNo];
 				value = ItemData.WEAPON_STATUS2[itemNo];
 				statusName = UnitInfo.STATUS_NAME[type1];
-				g.drawString(statusName + "+" + value , WEAPON_LIST_X[i]+25, WEAPON_LIST_Y[i]+6);
+				g.drawString(statusName + "+" + value , WEAPON_LIST_X[i]+WEAPON_LIST_SPAN_X, WEAPON_LIST_Y[i]+WEAPON_LIST_SPAN_Y);
 				type1 = ItemData.WEAPON_STATUS_TYPE3[itemNo];
 				value = ItemData.WEAPON_STATUS3[itemNo];
 				statusName = UnitInfo.STATUS_NAME[type1];
-				g.drawString(statusName + "+" + value , WEAPON_LIST_X[i], WEAPON_LIST_Y[i]+6+6);
+				g.drawString(statusName + "+" + value , WEAPON_LIST_X[i], WEAPON_LIST_Y[i]+WEAPON_LIST_SPAN_Y+WEAPON_LIST_SPAN_Y);
 			}else if(weaponKind == 1){
 				//値が0の能力は表示しない
 				int type1 = ItemData.WEAPON_STATUS_TYPE1[itemNo];
 				int value = ItemData.WEAPON_STATUS1[itemNo];
 				String statusName = UnitInfo.STATUS_NAME[type1];
-				g.drawString(statusName + "+" + value , WEAPON_LIST_X[i], WEAPON_LIST_Y[i]+6);
+				g.drawString(statusName + "+" + value , WEAPON_LIST_X[i], WEAPON_LIST_Y[i]+WEAPON_LIST_SPAN_Y);
 				type1 = ItemData.WEAPON_STATUS_TYPE2[itemNo];
 				value = ItemData.WEAPON_STATUS2[itemNo];
 				statusName = UnitInfo.STATUS_NAME[type1];
 				if(value != 0){
-					g.drawString(statusName + "+" + value , WEAPON_LIST_X[i]+25, WEAPON_LIST_Y[i]+6);
+					g.drawString(statusName + "+" + value , WEAPON_LIST_X[i]+WEAPON_LIST_SPAN_X, WEAPON_LIST_Y[i]+WEAPON_LIST_SPAN_Y);
 				}
 				type1 = ItemData.WEAPON_STATUS_TYPE3[itemNo];
 				value = ItemData.WEAPON_STATUS3[itemNo];
 				statusName = UnitInfo.STATUS_NAME[type1];
 				if(value != 0){
-					g.drawString(statusName + "+" + value , WEAPON_LIST_X[i], WEAPON_LIST_Y[i]+6+6);
+					g.drawString(statusName + "+" + value , WEAPON_LIST_X[i], WEAPON_LIST_Y[i]+WEAPON_LIST_SPAN_Y+WEAPON_LIST_SPAN_Y);
 				}
 			}else if(weaponKind == 2){
 				// JUEL_INFO is indexed relative to item number 115.
 				String juelInfo = ItemData.JUEL_INFO[itemNo-115];
-				g.drawString("" + juelInfo ,WEAPON_LIST_X[i], WEAPON_LIST_Y[i]+6);
+				g.drawString("" + juelInfo ,WEAPON_LIST_X[i], WEAPON_LIST_Y[i]+WEAPON_LIST_SPAN_Y);
 			}
-			g.drawBitmapMini(imageData.getImageWeaponIcon(gpx), WEAPON_LIST_X[i]+SPAN_WEAPON_LIST_ICON_X, WEAPON_LIST_Y[i] + 6 + SPAN_WEAPON_LIST_ICON_Y);
+			g.drawBitmapMini(imageData.getImageWeaponIcon(gpx), WEAPON_LIST_X[i]+SPAN_WEAPON_LIST_ICON_X, WEAPON_LIST_Y[i] + WEAPON_LIST_SPAN_Y + SPAN_WEAPON_LIST_ICON_Y);
 			n++;
 		}
 	}
@@ -2188,7 +2188,7 @@ public class MemberView {
 	 */
 	private void drawLogWin2(Graphics g, ImageData imageData,int baseX,int baseY){
 		g.setColor(MainView.LOG_STYLE_A01_COLOR);							//BOX線色
-		g.drawRoundRect(baseX, baseY, baseX+GUIDE_MSG_WIDTH, baseY+GUIDE_MSG_HEIGHT, 1, 1);
+		g.drawRoundRect(baseX, baseY, baseX+GUIDE_MSG_WIDTH, baseY+GUIDE_MSG_HEIGHT, GUIDE_MSG_R, GUIDE_MSG_R);
 		g.drawBitmap(imageData.getImageCommon(ImageData.COMMON_IMG_GUIDE_NPC), baseX + SPAN_LOG_ICO_X, baseY + SPAN_LOG_ICO_Y);
 	}
 
