@@ -2265,7 +2265,7 @@ public class GameData {
 
 	private void updateHeal(int unitNo, int cmdBtNo, int cmdSt, int cmdBonus) {
 		int m_mnd = _unitInfo[unitNo].getStMnd(), w1 = 0, val1 = 0, val2 = 0, temp1 = 0, btType = _unitInfo[unitNo].getBattleType();
-		int target = 0, s1 = 0, t1 = 0;
+		int unitCount = 0, sideStart = 0, targetNo = 0;
 		int wStart = unitNo;
 		int wEnd = unitNo;
 
@@ -2274,13 +2274,13 @@ public class GameData {
 			cmdBtNo = rand(_skillRank + 2);
 		}
 		// 0: HP基準で対象選択, 1: MP基準で対象選択, 2: HP基準で対象選択
-		int temp = 0;
-		// temp picks the selection basis: 1 means lowest MP percentage, while 0 and 2 mean lowest
+		int selectType = 0;
+		// selectType picks the selection basis: 1 means lowest MP percentage, while 0 and 2 mean lowest
 		// HP percentage.
 		if ((cmdBtNo == 2) || (cmdBtNo == 3) || (cmdBtNo == 5)) {
-			temp = 1;
+			selectType = 1;
 		} else if ((cmdBtNo == 6) || (cmdBtNo == 7)) {
-			temp = 2;
+			selectType = 2;
 		}
 
 		if (cmdSt == 1) { // 全体
@@ -2294,19 +2294,19 @@ public class GameData {
 		} else {
 
 			if (btType == BATTLE_TYPE_CHAR) {
-				s1 = CHAR_UNIT_START;
-				t1 = CHAR_UNIT_START;
-				target = _charCount;
+				sideStart = CHAR_UNIT_START;
+				targetNo = CHAR_UNIT_START;
+				unitCount = _charCount;
 			} else if (btType == BATTLE_TYPE_MONSTER) {
-				s1 = MONSTER_UNIT_START;
-				t1 = MONSTER_UNIT_START;
-				target = _monsterCount;
+				sideStart = MONSTER_UNIT_START;
+				targetNo = MONSTER_UNIT_START;
+				unitCount = _monsterCount;
 			}
 
-			// With single target, t1 starts at the side's first index. That index is healed if no
+			// With single target, targetNo starts at the side's first index. That index is healed if no
 			// unit is playable.
-			for (int i = s1; i < s1 + target; i++) {
-				if (((temp == 0) || (temp == 2)) && (isPlayable(i))) {
+			for (int i = sideStart; i < sideStart + unitCount; i++) {
+				if (((selectType == 0) || (selectType == 2)) && (isPlayable(i))) {
 
 					temp1 = _unitInfo[i].getHP();
 					if (temp1 > 0) {
@@ -2319,10 +2319,10 @@ public class GameData {
 						}
 					}
 					if ((val2 <= 0) || (val2 > temp1)) {
-						t1 = i;
+						targetNo = i;
 						val2 = temp1;
 					}
-				} else if ((temp == 1) && (isPlayable(i))) {
+				} else if ((selectType == 1) && (isPlayable(i))) {
 					temp1 = _unitInfo[i].getMP();
 					if (temp1 > 0) {
 						temp1 = (temp1 * 100) / _unitInfo[i].getMPMaxInBuf();
@@ -2331,13 +2331,13 @@ public class GameData {
 						}
 					}
 					if ((val1 <= 0) || (val1 > temp1)) {
-						t1 = i;
+						targetNo = i;
 						val1 = temp1;
 					}
 				}
 			}
-			wStart = t1;
-			wEnd = t1;
+			wStart = targetNo;
+			wEnd = targetNo;
 		}
 
 		if (cmdBtNo == 0) {
@@ -2850,8 +2850,8 @@ public class GameData {
 		int unitType = _unitInfo[unitNo].getUnitType();
 		mp = _unitInfo[unitNo].getMP();
 		cmdCount = _unitInfo[unitNo].getCmdCount();
-		for (int i3 = 1; i3 < cmdCount; i3++) {
-			sCmd = _unitInfo[unitNo].getCmd(i3);
+		for (int cmdNo = 1; cmdNo < cmdCount; cmdNo++) {
+			sCmd = _unitInfo[unitNo].getCmd(cmdNo);
 			cmdType = UnitInfo.UNIT_COMMAND_TYPE[unitType][sCmd];
 			cmdLevel = UnitInfo.UNIT_COMMAND_LEVEL[unitType][sCmd];
 			cmdSt = UnitInfo.UNIT_COMMAND_ST[unitType][sCmd];
@@ -3311,14 +3311,14 @@ public class GameData {
         int tmpStatus = _unitInfo[unitNo].getOrderNo();
         int tmpMotion = _unitInfo[unitNo].getMotionNo();
         int tmpRace2 = _unitInfo[unitNo].getBattleType();
-        int tmpRace = _unitInfo[unitNo].getBattleType();
+        int battleType = _unitInfo[unitNo].getBattleType();
         int tmpRace3 = _unitCmd;
-        int tmpRace4 = _unitInfo[unitNo].getClipType();
-        int tmpRace5 = _unitInfo[unitNo].getStPm();
-        int tmpRace6 = _unitInfo[unitNo].getStPmP();
+        int clipType = _unitInfo[unitNo].getClipType();
+        int stPm = _unitInfo[unitNo].getStPm();
+        int stPmP = _unitInfo[unitNo].getStPmP();
         int tmpRace7 = _unitInfo[unitNo].getSkillPm();
-        int tmpRace8 = _unitInfo[unitNo].getExPm();
-        int tmpRace9 = _unitInfo[unitNo].getExPmP();
+        int exPm = _unitInfo[unitNo].getExPm();
+        int exPmP = _unitInfo[unitNo].getExPmP();
         tmpX = _unitInfo[unitNo].getBattleX();
         tmpY = _unitInfo[unitNo].getBattleY();
         tmpX2 = _unitInfo[unitNo].getBattleRX();
@@ -3327,18 +3327,18 @@ public class GameData {
         // plusX is a horizontal nudge for the motion frame. It is mirrored between battle type 1
         // (positive) and the others (negative). A clip type of 18, 19 or 20 then overrides the
         // motion offset, so the two are never added together.
-        if(tmpRace != BATTLE_TYPE_CHAR){
+        if(battleType != BATTLE_TYPE_CHAR){
             if(tmpMotion == 2){
                 plusX = -1;
             } else if(tmpMotion == 3){
                 plusX = -2;
             }
 
-            if(tmpRace4 == 18){
+            if(clipType == 18){
                 plusX = -2;
-            } else if(tmpRace4 == 19){
+            } else if(clipType == 19){
                 plusX = 2;
-            } else if(tmpRace4 == 20){
+            } else if(clipType == 20){
                 plusX = -2;
             }
         }else{
@@ -3348,36 +3348,36 @@ public class GameData {
                 plusX = 2;
             }
 
-            if(tmpRace4 == 18){
+            if(clipType == 18){
                 plusX = -2;
-            } else if(tmpRace4 == 19){
+            } else if(clipType == 19){
                 plusX = 2;
-            } else if(tmpRace4 == 20){
+            } else if(clipType == 20){
                 plusX = -2;
             }
         }
 
         // During steps 10..29, and for type 1 also 31..39, a unit whose StPm and StPmP are both
         // zero has the nudge cancelled. Type 1 units are also dropped one pixel.
-        if(tmpRace == BATTLE_TYPE_CHAR){
+        if(battleType == BATTLE_TYPE_CHAR){
             if( (_battleStep >= 10 && _battleStep <= 29) || (_battleStep >= 31 && _battleStep <= 39) ){
-                if(tmpRace5 == 0 && tmpRace6 == 0){
+                if(stPm == 0 && stPmP == 0){
                     plusX = 0;
                     plusY = plusY +1;
                 }
             }
-        } else if(tmpRace == BATTLE_TYPE_MONSTER){
+        } else if(battleType == BATTLE_TYPE_MONSTER){
             if(_battleStep >= 10 && _battleStep <= 29){
-                if(tmpRace5 == 0 && tmpRace6 == 0){
+                if(stPm == 0 && stPmP == 0){
                     plusX = 0;
                 }
             }
         }
 
         // Clip type 21 hides the unit entirely, including its HP bar and icons.
-        if(tmpRace4 != 21){
+        if(clipType != 21){
 
-            if(tmpRace == BATTLE_TYPE_CHAR){
+            if(battleType == BATTLE_TYPE_CHAR){
 
                 g.setColor(MainView.WINDOW_STYLE_G04_COLOR);
                 g.drawBitmap(id.getImageUnitInfo(unitNo), tmpX + plusX, tmpY + plusY);
@@ -3385,14 +3385,14 @@ public class GameData {
                 // Steps 1..9 show a status label only for ExPm 2..5 with a positive ExPmP. The
                 // label indexes EX_NAME1, so ExPm must stay within that array.
                 if(_battleStep >= 1 && _battleStep <= 9){
-                    if(tmpRace8 >= 2 && tmpRace8<= 5){
-                        if(tmpRace9 > 0){
+                    if(exPm >= 2 && exPm<= 5){
+                        if(exPmP > 0){
                             tmpX2 = tmpX + 6 + plusX;
                             tmpY2 = tmpY + 3 + plusY;
 
-                            if(tmpRace8 == 2){
+                            if(exPm == 2){
                                 g.setColor(MainView.TRICK_BG_STOP_COLOR);
-                            } else if(tmpRace8 == 3){
+                            } else if(exPm == 3){
                                 g.setColor(MainView.TRICK_BG_SLEEP_COLOR);
                             } else{
                                 g.setColor(MainView.TRICK_BG_STONE_COLOR);
@@ -3404,21 +3404,21 @@ public class GameData {
                             g.drawRoundRect(tmpX2-1, tmpY2-3, (tmpX2-1) + 6 + 2, (tmpY2-3) + 4, 1, 1);
                             g.setColor(MainView.TRICK_COLOR);
                             g.setFontSize(3);
-                            g.drawString(""+UnitInfo.EX_NAME1[tmpRace8], tmpX2, tmpY2);
+                            g.drawString(""+UnitInfo.EX_NAME1[exPm], tmpX2, tmpY2);
                         }
                     }
                 }else if(_battleStep >= 10 && _battleStep <= 29){
                     // This repeats the outer range check, so type 1 units get effects across all
                     // of steps 10..29. Type 2 units below only get them across 10..19.
                     if(_battleStep >= 10 && _battleStep <= 29){
-                        drawEffect(g, tmpX, tmpY, tmpRace5, tmpRace6, id);
+                        drawEffect(g, tmpX, tmpY, stPm, stPmP, id);
                     }
                 }else if(_battleStep >= 31 && _battleStep <= 39){
-                    if(tmpRace5 >= 0 && tmpRace5 <= 9){
+                    if(stPm >= 0 && stPm <= 9){
                         // A negative StPmP with StPm 0 is shown as a counterattack. The damage
                         // number is negated so that a positive value is drawn.
-                        if(tmpRace6 < 0){
-                            if(tmpRace5 == 0){
+                        if(stPmP < 0){
+                            if(stPm == 0){
                                 tmpX2 = tmpX + plusX + 6;
                                 tmpY2 = tmpY + plusY + 6;
                                 g.setColor(MainView.MISS_BG_COLOR);
@@ -3426,9 +3426,9 @@ public class GameData {
                                 g.setColor(MainView.MISS_COLOR);
                                 g.setFontSize(3);
                                 g.drawString("反撃", tmpX2, tmpY2);
-                                id.drawNumberDamage(g,tmpX + plusX + OFF_ST_DAMAGE_X,tmpY + plusY -4, tmpRace6*-1);
+                                id.drawNumberDamage(g,tmpX + plusX + OFF_ST_DAMAGE_X,tmpY + plusY -4, stPmP*-1);
                             }
-                        } else if(tmpRace6 == 0){
+                        } else if(stPmP == 0){
                             tmpX2 = tmpX + plusX + 6;
                             tmpY2 = tmpY + plusY + 3;
                             g.setColor(MainView.MISS_BG_COLOR);
@@ -3442,18 +3442,18 @@ public class GameData {
                     // Steps 41..49 show an amount for ExPm 1, 6 or 7 on type 1 units. Type 2 units
                     // skip this filter and label any ExPm, so that value must still be a valid
                     // EX_NAME1 index.
-                    if(tmpRace8 == 1 || tmpRace8 == 6 || tmpRace8 == 7){
-                        if(tmpRace9 > 0){
+                    if(exPm == 1 || exPm == 6 || exPm == 7){
+                        if(exPmP > 0){
                             tmpX2 = tmpX + plusX + 6;
                             tmpY2 = tmpY + plusY + 6;
                             g.setColor(MainView.TRICK_BG_COLOR);
                             g.drawRoundRect(tmpX2-1, tmpY2-3, (tmpX2-1) + 3 + 2, (tmpY2-3) + 4, 1, 1);
                             g.setColor(MainView.TRICK_COLOR);
                             g.setFontSize(3);
-                            g.drawString(""+UnitInfo.EX_NAME1[tmpRace8], tmpX2, tmpY2);
+                            g.drawString(""+UnitInfo.EX_NAME1[exPm], tmpX2, tmpY2);
                             g.setColor(MainView.TRICK_COLOR);
                             g.setFontSize(3);
-                            id.drawNumberDamage(g,tmpX + plusX + 6,tmpY + plusY -4, tmpRace9);
+                            id.drawNumberDamage(g,tmpX + plusX + 6,tmpY + plusY -4, exPmP);
                         }
                     }
                 }
@@ -3462,15 +3462,15 @@ public class GameData {
                 // gives 37. A zero maximum throws ArithmeticException. Zero or negative HP is
                 // clamped to 1 so a sliver of the bar stays visible; after the clamp the following
                 // check always passes.
-                int tmpWAX = _unitInfo[unitNo].getHP()*100 / _unitInfo[unitNo].getHPMaxInBuf();
-                if(tmpWAX <= 0){
-                    tmpWAX = 1;
+                int hpPercent = _unitInfo[unitNo].getHP()*100 / _unitInfo[unitNo].getHPMaxInBuf();
+                if(hpPercent <= 0){
+                    hpPercent = 1;
                 }
 
-                if(tmpWAX > 0) {
+                if(hpPercent > 0) {
                     tmpX2 = tmpX + plusX;
                     tmpY2 = tmpY+20;
-                    g.drawHpBar(tmpX2, tmpY2, tmpWAX);
+                    g.drawHpBar(tmpX2, tmpY2, hpPercent);
                 }
 
                 // Indexes 1..4 are checked here, so slot 0 never gets an icon. The icons are
@@ -3481,19 +3481,19 @@ public class GameData {
                     }
                 }
 
-            } else if(tmpRace == BATTLE_TYPE_MONSTER){
+            } else if(battleType == BATTLE_TYPE_MONSTER){
 
                 g.drawBitmap(id.getImageUnitInfo(unitNo), tmpX + plusX, tmpY + plusY);
 
                 if(_battleStep >= 1 && _battleStep <= 9){
-                    if(tmpRace8 >= 2 && tmpRace8 <= 5){
-                        if(tmpRace9 > 0){
+                    if(exPm >= 2 && exPm <= 5){
+                        if(exPmP > 0){
                             tmpX2 = tmpX + 6 + plusX;
                             tmpY2 = tmpY + 3 + plusY;
 
-                            if(tmpRace8 == 2){
+                            if(exPm == 2){
                                 g.setColor(MainView.TRICK_BG_STOP_COLOR);
-                            } else if(tmpRace8 == 3){
+                            } else if(exPm == 3){
                                 g.setColor(MainView.TRICK_BG_SLEEP_COLOR);
                             } else{
                                 g.setColor(MainView.TRICK_BG_STONE_COLOR);
@@ -3502,17 +3502,17 @@ public class GameData {
                             g.drawRoundRect(tmpX2-1, tmpY2-3, (tmpX2-1) + 6 + 2, (tmpY2-3) + 4, 1, 1);
                             g.setColor(MainView.TRICK_COLOR);
                             g.setFontSize(3);
-                            g.drawString(""+UnitInfo.EX_NAME1[tmpRace8], tmpX2, tmpY2);
+                            g.drawString(""+UnitInfo.EX_NAME1[exPm], tmpX2, tmpY2);
                         }
                     }
                 }else if(_battleStep >= 10 && _battleStep <= 29){
                     if(_battleStep >= 10 && _battleStep <= 19 ){
-                        drawEffect(g, tmpX, tmpY, tmpRace5, tmpRace6, id);
+                        drawEffect(g, tmpX, tmpY, stPm, stPmP, id);
                     }
                 }else if(_battleStep >= 31 && _battleStep <= 39){
-                    if(tmpRace5 >= 0 && tmpRace5 <= 9){
-                        if(tmpRace6 < 0){
-                            if(tmpRace5 == 0){
+                    if(stPm >= 0 && stPm <= 9){
+                        if(stPmP < 0){
+                            if(stPm == 0){
                                 tmpX2 = tmpX + plusX + 6;
                                 tmpY2 = tmpY + plusY + 6;
                                 g.setColor(MainView.MISS_BG_COLOR);
@@ -3520,9 +3520,9 @@ public class GameData {
                                 g.setColor(MainView.MISS_COLOR);
                                 g.setFontSize(3);
                                 g.drawString("反撃", tmpX2, tmpY2);
-                                id.drawNumberDamage(g,tmpX + plusX + OFF_ST_DAMAGE_X,tmpY + plusY -4, tmpRace6*-1);
+                                id.drawNumberDamage(g,tmpX + plusX + OFF_ST_DAMAGE_X,tmpY + plusY -4, stPmP*-1);
                             }
-                        } else if(tmpRace6 == 0){
+                        } else if(stPmP == 0){
                             tmpX2 = tmpX + plusX + 6;
                             tmpY2 = tmpY + plusY + 3;
                             g.setColor(MainView.MISS_BG_COLOR);
@@ -3533,15 +3533,15 @@ public class GameData {
                         }
                     }
                 }else if(_battleStep >= 41 && _battleStep <= 49){
-                    if(tmpRace9 > 0){
+                    if(exPmP > 0){
                         tmpX2 = tmpX + plusX + 6;
                         tmpY2 = tmpY + plusY + 6;
                         g.setColor(MainView.TRICK_BG_COLOR);
                         g.drawRoundRect(tmpX2-1, tmpY2-3, (tmpX2-1) + 3 + 2, (tmpY2-3) + 4, 1, 1);
                         g.setColor(MainView.TRICK_COLOR);
                         g.setFontSize(3);
-                        g.drawString(""+UnitInfo.EX_NAME1[tmpRace8], tmpX2, tmpY2);
-                        id.drawNumberDamage(g,tmpX + plusX + 6,tmpY + plusY -4, tmpRace9);
+                        g.drawString(""+UnitInfo.EX_NAME1[exPm], tmpX2, tmpY2);
+                        id.drawNumberDamage(g,tmpX + plusX + 6,tmpY + plusY -4, exPmP);
                     }
                 }
 
@@ -3550,10 +3550,10 @@ public class GameData {
                 if(nameDisp){
                     tmpX2 = tmpX + plusX + 6 + 0;
                     tmpY2 = tmpY + plusY + 3 - 4;
-                    int tmp3 = _unitInfo[unitNo].getName().length();
+                    int nameLength = _unitInfo[unitNo].getName().length();
 
                     g.setFontSize(3);
-                    g.drawRoundRect2(tmpX2-1, tmpY2-3,(tmpX2-1) + tmp3 * 3 + 2, (tmpY2-3) + 4, 1,1,
+                    g.drawRoundRect2(tmpX2-1, tmpY2-3,(tmpX2-1) + nameLength * 3 + 2, (tmpY2-3) + 4, 1,1,
                                      2, MainView.TEXT_BACK_COLOR, MainView.TEXT_COLOR);
                     g.setColor(MainView.TEXT_BACK_COLOR);
                     g.drawString(""+_unitInfo[unitNo].getName(), tmpX2, tmpY2);
@@ -3577,29 +3577,29 @@ public class GameData {
      * the half-size bitmap at the unit origin; all others are drawn full size, shifted (-12,-6).
      * Each type caps its own frame count at 6, 8 or 9.
      */
-    private void drawEffect(Graphics g, int tmpX,int tmpY,int tmpRace5, int tmpRace6, ImageData id){
+    private void drawEffect(Graphics g, int tmpX,int tmpY,int stPm, int stPmP, ImageData id){
         if(_effectFrame < id.getImageBattleEffectCount()){
-            if((_effectType == 1 || _effectType == 19 || _effectType == 17) && _effectFrame < 6 && tmpRace5 == 0 && tmpRace6 <= 0){
+            if((_effectType == 1 || _effectType == 19 || _effectType == 17) && _effectFrame < 6 && stPm == 0 && stPmP <= 0){
                 g.drawBitmapHalf(id.getImageBattleEffect(_effectFrame), tmpX, tmpY);
-            }else if((_effectType == 2 || _effectType == 20 || _effectType == 18) && _effectFrame < 9 && tmpRace5 == 0 && tmpRace6 <= 0){
+            }else if((_effectType == 2 || _effectType == 20 || _effectType == 18) && _effectFrame < 9 && stPm == 0 && stPmP <= 0){
                 g.drawBitmap(id.getImageBattleEffect(_effectFrame), tmpX - 12, tmpY - 6);
-            }else if(_effectType == 6 && _effectFrame < 8 && tmpRace5 >= 2 && tmpRace5 <= 9 && tmpRace6 > 0){
+            }else if(_effectType == 6 && _effectFrame < 8 && stPm >= 2 && stPm <= 9 && stPmP > 0){
                 g.drawBitmap(id.getImageBattleEffect(_effectFrame), tmpX - 12, tmpY - 6);
-            }else if(_effectType == 7 && _effectFrame < 8 && tmpRace5 >= 2 && tmpRace5 <= 9 && tmpRace6 < 0){
+            }else if(_effectType == 7 && _effectFrame < 8 && stPm >= 2 && stPm <= 9 && stPmP < 0){
                 g.drawBitmap(id.getImageBattleEffect(_effectFrame), tmpX - 12, tmpY - 6);
-            }else if(_effectType == 15 && _effectFrame < 8 && tmpRace5 >= 0 && tmpRace6 > 0){
+            }else if(_effectType == 15 && _effectFrame < 8 && stPm >= 0 && stPmP > 0){
                 g.drawBitmap(id.getImageBattleEffect(_effectFrame), tmpX - 12, tmpY - 6);
-            }else if(_effectType==3 && _effectFrame < 8 && tmpRace5 == 0 && tmpRace6 <= 0){
+            }else if(_effectType==3 && _effectFrame < 8 && stPm == 0 && stPmP <= 0){
                 g.drawBitmap(id.getImageBattleEffect(_effectFrame), tmpX - 12, tmpY - 6);
-            }else if(_effectType==8 && _effectFrame < 8 && tmpRace5 == 0 && tmpRace6 <= 0){
+            }else if(_effectType==8 && _effectFrame < 8 && stPm == 0 && stPmP <= 0){
                 g.drawBitmap(id.getImageBattleEffect(_effectFrame), tmpX - 12, tmpY - 6);
-            }else if(_effectType==9 && _effectFrame < 8 && tmpRace5 == 0 && tmpRace6 <= 0){
+            }else if(_effectType==9 && _effectFrame < 8 && stPm == 0 && stPmP <= 0){
                 g.drawBitmap(id.getImageBattleEffect(_effectFrame), tmpX - 12, tmpY - 6);
-            }else if(_effectType==4 && _effectFrame < 8 && tmpRace5 == 0 && tmpRace6 <= 0){
+            }else if(_effectType==4 && _effectFrame < 8 && stPm == 0 && stPmP <= 0){
                 g.drawBitmap(id.getImageBattleEffect(_effectFrame), tmpX - 12, tmpY - 6);
-            }else if(_effectType==5 && _effectFrame < 8 && tmpRace5 == 0 && tmpRace6 <= 0){
+            }else if(_effectType==5 && _effectFrame < 8 && stPm == 0 && stPmP <= 0){
                 g.drawBitmap(id.getImageBattleEffect(_effectFrame), tmpX - 12, tmpY - 6);
-            }else if(_effectType==10 && _effectFrame < 8 && tmpRace5 == 0 && tmpRace6 <= 0){
+            }else if(_effectType==10 && _effectFrame < 8 && stPm == 0 && stPmP <= 0){
                 g.drawBitmap(id.getImageBattleEffect(_effectFrame), tmpX - 12, tmpY - 6);
             }
         }
@@ -3627,15 +3627,15 @@ public class GameData {
                 g.drawString("HP."+(_unitInfo[i].getHP() +"/"+(_unitInfo[i].getHPMaxInBuf())), CHAR_ST_X[i], CHAR_ST_Y[i] + 8);
                 g.drawString("MP."+(_unitInfo[i].getMP() +"/"+(_unitInfo[i].getMPMaxInBuf())), CHAR_ST_X[i], CHAR_ST_Y[i] + 12);
 
-                int tmpCC = _unitInfo[i].getSCmdCount();
-                int tmpCT = _unitInfo[i].getUnitType();
-                int tmp4 = _unitInfo[i].getSCmdCombo();
+                int sCmdCount = _unitInfo[i].getSCmdCount();
+                int unitType = _unitInfo[i].getUnitType();
+                int sCmdCombo = _unitInfo[i].getSCmdCombo();
 
                 if(isPlayable(i)){
-                    if(tmpCC > 0){
+                    if(sCmdCount > 0){
                         g.setColor(MainView.SKILL_COLOR);
-                        for(int x=0 ; x<tmpCC ; x++){
-                            int tmpCN = _unitInfo[i].getSCmd(x);
+                        for(int x=0 ; x<sCmdCount ; x++){
+                            int sCmd = _unitInfo[i].getSCmd(x);
                             int tmpSX = CHAR_CMD_X[i];
                             int tmpSY = CHAR_CMD_Y[i] + x * 4;
                             g.setColor(MainView.SKILL_BG_COLOR);
@@ -3647,7 +3647,7 @@ public class GameData {
                             // A combo queue colours every command; otherwise, on turns where
                             // turnNo % 5 == 1, the commands after the first switch to the support
                             // colour. Once set, the colour persists for the rest of the loop.
-                            if(tmp4 == 1){
+                            if(sCmdCombo == 1){
                                 g.setColor(MainView.COMBO_COLOR);
                             } else {
                                 if(turnNo % SUPPORT_TURN == 1 && x > 0){
@@ -3657,7 +3657,7 @@ public class GameData {
                             g.setFontSize(4);
                             // UNIT_COMMAND is indexed by unit type and then command number, so
                             // both must be in range.
-                            g.drawString(""+UnitInfo.UNIT_COMMAND[tmpCT][tmpCN], tmpSX + 3 +3 ,tmpSY);
+                            g.drawString(""+UnitInfo.UNIT_COMMAND[unitType][sCmd], tmpSX + 3 +3 ,tmpSY);
 
                         }
                         String exAll = "";
@@ -3675,15 +3675,15 @@ public class GameData {
 
                         g.drawBitmap(id.getImageUnitInfo(i), CHAR_CMD_X[i], GameView.OFF_ST_Y[i]);
                         //hp
-                        int tmpWAX = _unitInfo[i].getHP()*100 / _unitInfo[i].getHPMaxInBuf();
-                        if(tmpWAX <= 0){
-                            tmpWAX = 1;
+                        int hpPercent = _unitInfo[i].getHP()*100 / _unitInfo[i].getHPMaxInBuf();
+                        if(hpPercent <= 0){
+                            hpPercent = 1;
                         }
 
-                        if(tmpWAX > 0){
+                        if(hpPercent > 0){
                             int tmpX = CHAR_CMD_X[i] + 8;
                             int tmpY = GameView.OFF_ST_Y[i] + 28;
-                            g.drawHpBar(tmpX, tmpY, tmpWAX);
+                            g.drawHpBar(tmpX, tmpY, hpPercent);
 
                         }
 
@@ -3717,17 +3717,17 @@ public class GameData {
             g.drawRoundRect2(tmpX, tmpY, tmpX + GameView.CHAR_ST_WIDTH, tmpY + GameView.CHAR_ST_HEIGHT, GameView.CHAR_ST_R, GameView.CHAR_ST_R,
                              2, MainView.WINDOW_STYLE_A01_COLOR, MainView.WINDOW_STYLE_A02_COLOR);
 
-            int tmpCC = _unitInfo[i].getSCmdCount();
-            int tmpCT = _unitInfo[i].getUnitType();
-            int tmp4 = _unitInfo[i].getSCmdCombo();
-            if(tmpCC < 1){
+            int sCmdCount = _unitInfo[i].getSCmdCount();
+            int unitType = _unitInfo[i].getUnitType();
+            int sCmdCombo = _unitInfo[i].getSCmdCombo();
+            if(sCmdCount < 1){
                 continue;
             }
 
             g.setColor(MainView.SKILL_COLOR);
-            for(int x=0 ; x<tmpCC ; x++){
-                int tmpCN = _unitInfo[i].getSCmd(x);
-                if(tmp4 == 1){
+            for(int x=0 ; x<sCmdCount ; x++){
+                int sCmd = _unitInfo[i].getSCmd(x);
+                if(sCmdCombo == 1){
                     g.setColor(MainView.COMBO_COLOR);
                 } else {
                     if(turnNo % SUPPORT_TURN == 1 && x > 0){
@@ -3737,7 +3737,7 @@ public class GameData {
 
                 // The rows start one line below CHAR_CMD_Y, leaving that line for the effect list
                 // drawn at CHAR_CMD_Y-1.
-                g.drawString(""+UnitInfo.UNIT_COMMAND[tmpCT][tmpCN], CHAR_CMD_X[i], CHAR_CMD_Y[i] + (x+1) * 4);
+                g.drawString(""+UnitInfo.UNIT_COMMAND[unitType][sCmd], CHAR_CMD_X[i], CHAR_CMD_Y[i] + (x+1) * 4);
             }
 
 
