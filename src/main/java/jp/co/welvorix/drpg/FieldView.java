@@ -1460,8 +1460,7 @@ public class FieldView {
 			String actionStr = "";
 
 			if ( pos >= 0 ) {
-				int len = wTmpStr.length();
-				actionStr = wTmpStr.substring( pos,len );
+				actionStr = wTmpStr.substring( pos,wTmpStr.length() );
 				wTmpStr = wTmpStr.substring( 0,pos );
 			}
 
@@ -2213,9 +2212,8 @@ public class FieldView {
 		int hei = DIALKEY_INFO_HEIGHT;
 		int rx = DIALKEY_INFO_R;
 		int ry = DIALKEY_INFO_R;
-		int r = 3;
 
-		g.drawRoundRect2( x,y,x + wid, y + hei ,rx,ry,r, MainView.WINDOW_STYLE_A01_COLOR, MainView.WINDOW_STYLE_A02_COLOR );
+		g.drawRoundRect2( x,y,x + wid, y + hei ,rx,ry,3, MainView.WINDOW_STYLE_A01_COLOR, MainView.WINDOW_STYLE_A02_COLOR );
 
 		x = OFF_DIALKEY_INFO_MSG_X;
 		y = OFF_DIALKEY_INFO_MSG_Y;
@@ -2228,9 +2226,6 @@ public class FieldView {
 		x = OFF_DIALKEY_LIST_X;
 		y = OFF_DIALKEY_LIST_Y;
 
-		int hh = DIALKEY_LIST_HEIGHT;
-		int ww = DIALKEY_LIST_WIDTH;
-
 		rx = 3;
 		ry = 3;
 		g.setFontSize(4);
@@ -2240,12 +2235,10 @@ public class FieldView {
 		for( int i=0;i<4;x+=SPAN_DIALKEY_LIST_X,i++ )
 		{
 			g.setColor( MainView.WINDOW_STYLE_A07_COLOR );
-			g.drawRoundRect( x,y, x + ww, y + hh, rx,ry );
+			g.drawRoundRect( x,y, x + DIALKEY_LIST_WIDTH, y + DIALKEY_LIST_HEIGHT, rx,ry );
 
 			g.setColor( MainView.TEXT_STYLE_A02_COLOR );
-			int xx = x + 9;
-			int yy = y + 4;
-			g.drawString( "" + _dialKeyList[i], xx,yy );
+			g.drawString( "" + _dialKeyList[i], x + 9,y + 4 );
 		}
 
 		x = OFF_DIALKEY_LIST_MSG_X;
