@@ -708,9 +708,7 @@ public class ImageData {
 		_bmpGuest=new Bitmap[GUEST_IMG_MAX];
 		_bmpUnitInfo=new Bitmap[CHARCTER_IMG_MAX];
 		_bmpUnitList=new Bitmap[ICON_IMG_MAX];
-		// The second dimension, 8, matches CHARCTER_PATTERN_IMG_MAX, the number of pattern frames
-		// per character.
-		_bmpFieldMonster=new Bitmap[MONSTER_IMG_MAX][8];
+		_bmpFieldMonster=new Bitmap[MONSTER_IMG_MAX][CHARCTER_PATTERN_IMG_MAX];
 		_bmpUnitInfoNo=new int [CHARCTER_IMG_MAX];
 		_bmpUnitListNo=new int [ICON_IMG_MAX];
 		_bmpFieldMonsterNo=new int [MONSTER_IMG_MAX];
@@ -861,7 +859,7 @@ public class ImageData {
 	public void imageFieldMonsterLoad(int imageNo,int idx) {
 		// Each of the 8 patterns is freed before it is replaced; imageNo indexes BMP_CHARCTER and
 		// idx must be below MONSTER_IMG_MAX, neither checked.
-		for(int j=0;j<8; j++) {
+		for(int j=0;j<CHARCTER_PATTERN_IMG_MAX; j++) {
 
 			if (_bmpFieldMonster[idx][j] != null) {
 				_bmpFieldMonster[idx][j].recycle();
@@ -1298,18 +1296,18 @@ public class ImageData {
 	public int getWeaponImageNo(int itemNo){
 		int imageNo ;
 		// itemNo indexes ItemData.WEAPON_TYPE with no range check; types 4 and anything above 8
-		// fall to the default icon 0, and the result never exceeds 5, so WP_IMG_JUEL and later
+		// fall to the default icon 0, and the result never exceeds 5, so WP_IMG_FISH and later
 		// icons above 5 are not produced here.
 		int weapontType = ItemData.WEAPON_TYPE[itemNo];
 		switch(weapontType){
 			case 0:
-			case 1:			imageNo=0;break;
+			case 1:			imageNo=WP_IMG_SWORD;break;
 			case 2:
-			case 3:			imageNo=1;break;
-			case 5:			imageNo=2;break;
-			case 6:			imageNo=3;break;
-			case 7:			imageNo=4;break;
-			case 8:			imageNo=5;break;
+			case 3:			imageNo=WP_IMG_MAGIC;break;
+			case 5:			imageNo=WP_IMG_ARMER;break;
+			case 6:			imageNo=WP_IMG_LOBE;break;
+			case 7:			imageNo=WP_IMG_JUEL;break;
+			case 8:			imageNo=WP_IMG_NOTE;break;
 			default:imageNo=0;
 		}
 		return imageNo;
