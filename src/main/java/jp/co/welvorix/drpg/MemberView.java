@@ -1381,8 +1381,7 @@ public class MemberView {
 			int off_y = (OFF_MATERIAL_POWER_INFO_STATUS_Y[i] + SPAN_MATERIAL_POWER_CHECK_Y) * _gsize / 2;
 			if(touchX >= off_x && touchX <= off_x + checkW){
 				if(touchY >= off_y && touchY <= off_y + checkH){
-					boolean result = updateMaterialPower(playerData,gameData,i);
-					if(result){
+					if(updateMaterialPower(playerData,gameData,i)){
 						// Completes tutorial 6 on the first successful power-up by a unit of type
 						// 2.
 						if(_tutorial06Clear == 0 && type == QuestData.MAIN_QUEST_06_MATERIAL_POWER_UNIT_TYPE){
