@@ -2609,8 +2609,7 @@ public class GameData {
 				targetNo = CHAR_UNIT_START;
 				for (int i = 0; i < CHAR_UNIT_START + _charCount; i++) {
 					if (isPlayable(i)) {
-						boolean ex = checkEx(i);
-						if (ex) {
+						if (checkEx(i)) {
 							targetNo = i;
 							break;
 						}
@@ -2620,8 +2619,7 @@ public class GameData {
 				targetNo = MONSTER_UNIT_START;
 				for (int i = MONSTER_UNIT_START; i < MONSTER_UNIT_START + _monsterCount; i++) {
 					if (isPlayable(i)) {
-						boolean ex = checkEx(i);
-						if (ex) {
+						if (checkEx(i)) {
 							targetNo = i;
 							break;
 						}
@@ -2655,8 +2653,7 @@ public class GameData {
 			if (_unitInfo[unitNo].getExTurn(i) > 0) {
 				// skillRank indexes EX_RANK directly, so it must be within that table's bounds.
 				if (UnitInfo.EX_RANK[skillRank] < i) {
-					int wlv = rand(i + 1);
-					if (wlv <= skillRank) {
+					if (rand(i + 1) <= skillRank) {
 						_unitInfo[unitNo].resetExData(i);
 					}
 					break;
@@ -2689,8 +2686,7 @@ public class GameData {
 	 * 10, with 0 meaning success and 1 meaning failure.
 	 */
 	private void updateEscape(int unitNo, int cmdLevel, int cmdSt) {
-		int wVal = rand(2);
-		if (wVal == 0) {
+		if (rand(2) == 0) {
 			_onEscape = true;
 			setBattleMsg(10, unitNo, 0, 0);
 		} else {
@@ -2945,8 +2941,7 @@ public class GameData {
 			if (cmdType == 5) {
 				for (int i = MONSTER_UNIT_START; i < MONSTER_UNIT_START + _monsterCount; i++) {
 					if (isPlayable(i)) {
-						boolean ex = checkEx(i);
-						if (!ex) {
+						if (!checkEx(i)) {
 							return sCmd;
 						}
 					}
@@ -2957,8 +2952,7 @@ public class GameData {
 			if (cmdType == 6) {
 				for (int i = 0; i < CHAR_UNIT_START + _charCount; i++) {
 					if (isPlayable(i)) {
-						boolean ex = checkEx(i);
-						if (ex) {
+						if (checkEx(i)) {
 							return sCmd;
 						}
 					}
@@ -3202,7 +3196,6 @@ public class GameData {
 	 * The count is always set to 1, whatever battleCmdNo is.
 	 */
 	public boolean updateCommand(int unitNo, int battleCmdNo, int commandNo) {
-		boolean effect = true;
 		int cmd = _unitInfo[unitNo].getCmd(commandNo);
 		int cmdCount = _unitInfo[unitNo].getCmdCount();
 		if (commandNo >= cmdCount) {
@@ -3215,12 +3208,11 @@ public class GameData {
 		} else {
 			_unitInfo[unitNo].setSCmd(battleCmdNo, cmd);
 			_unitInfo[unitNo].setSCmdCount(1);
-			return effect;
+			return true;
 		}
 	}
 
 	public boolean updateSupportCommand(int unitNo, int turnNo) {
-		boolean effect = true;
 		int sCmdCount = _unitInfo[unitNo].getSCmdCount();
 		int supCount = _unitInfo[unitNo].getSupportCount();
 		int sCmdCombo = _unitInfo[unitNo].getSCmdCombo();
@@ -3239,7 +3231,7 @@ public class GameData {
 			i++;
 		} while (true);
 		_unitInfo[unitNo].setSCmdCount(sCmdCount + supCount);
-		return effect;
+		return true;
 	}
 
 	/**
@@ -3307,16 +3299,11 @@ public class GameData {
         int tmpX2,tmpY2;
         int plusX = 0;
         int plusY = 0;
-        int tmpType = _unitInfo[unitNo].getUnitType();
-        int tmpStatus = _unitInfo[unitNo].getOrderNo();
         int tmpMotion = _unitInfo[unitNo].getMotionNo();
-        int tmpRace2 = _unitInfo[unitNo].getBattleType();
         int battleType = _unitInfo[unitNo].getBattleType();
-        int tmpRace3 = _unitCmd;
         int clipType = _unitInfo[unitNo].getClipType();
         int stPm = _unitInfo[unitNo].getStPm();
         int stPmP = _unitInfo[unitNo].getStPmP();
-        int tmpRace7 = _unitInfo[unitNo].getSkillPm();
         int exPm = _unitInfo[unitNo].getExPm();
         int exPmP = _unitInfo[unitNo].getExPmP();
         tmpX = _unitInfo[unitNo].getBattleX();
@@ -4326,8 +4313,6 @@ public class GameData {
 	//***** コマンド表示 *****
 	public void drawCommand(Graphics g, int unitNo, int maxStageNo, int stageNo, boolean navi, ImageData imageData) {
 		int cmdCount = _unitInfo[unitNo].getCmdCount();		// おともコマンド数
-		int mCount = _unitInfo[unitNo].getComboCount();
-		int tPoint = _unitInfo[unitNo].getTP();
 		
 		int mp = _unitInfo[unitNo].getMP();					// MPを取得
 		
@@ -4345,7 +4330,6 @@ public class GameData {
 			int my = OFF_CMD_Y;	// コマンドの表示位置Y
 			int cmd = 0;
 			int usemp = 0;
-			int tpp = _unitInfo[unitNo].getTP();
 			for(int i = 0;i < cmdCount;i++) {
 				cmd = _unitInfo[unitNo].getCmd(i);
 				usemp = _unitInfo[unitNo].getCommandMp(cmd);
