@@ -4402,19 +4402,19 @@ public class GameData {
 		// メンバー枠4つ
 		for(int i = 0;i < 4;i++) {
 			// 選択状態
-			g.drawRoundRect2(moveX + bx * i + 2, moveY + by, moveX + bx * i + 2 + bw, moveY + by + bh, 1.0f, 1.0f, 2, MainView.WINDOW_STYLE_I03_COLOR, MainView.WINDOW_STYLE_I04_COLOR);
+			g.drawRoundRect2(moveX + bx * i + 2, moveY + by, moveX + bx * i + 2 + bw, moveY + by + bh, 1.0f, 1.0f, MainView.WINDOW_STYLE_I_STROKE, MainView.WINDOW_STYLE_I03_COLOR, MainView.WINDOW_STYLE_I04_COLOR);
 
 			// Only one guide arrow can appear per slot, and only while navi is on. Slot 0 follows
 			// tutorial02Clear, slot 1 follows tutorial04Clear, and slot 2 follows tutorial06Clear.
 			// Slot 3 never gets one. Each arrow is drawn 18 px above the frame.
 			if(tutorial02Clear == 0 && i == 0 && navi) {
-				g.drawBitmap(imageData.getImageCommon(5), moveX + bx * i + 2, moveY + by - 18);
+				g.drawBitmap(imageData.getImageCommon(ImageData.COMMON_IMG_PUSH), moveX + bx * i + 2, moveY + by - 18);
 			}
 			else if(tutorial04Clear == 0 && i == 1 && navi) {
-				g.drawBitmap(imageData.getImageCommon(5), moveX + bx * i + 2, moveY + by - 18);
+				g.drawBitmap(imageData.getImageCommon(ImageData.COMMON_IMG_PUSH), moveX + bx * i + 2, moveY + by - 18);
 			}
 			else if(tutorial06Clear == 0 && i == 2 && navi) {
-				g.drawBitmap(imageData.getImageCommon(5), moveX + bx * i + 2, moveY + by - 18);
+				g.drawBitmap(imageData.getImageCommon(ImageData.COMMON_IMG_PUSH), moveX + bx * i + 2, moveY + by - 18);
 			}
 			
 			// Frames beyond _charCount are still drawn, but left empty.
@@ -4519,8 +4519,8 @@ public class GameData {
 			g.drawBitmapMini(imageData.getImageWeaponIcon(wdType2), MemberView.OFF_INFO_WEAPON_X[1] + 40, MemberView.OFF_INFO_WEAPON_Y[1] - 8 + 2);
 			// Rows 2 and 3 always use icons 4 and 5 and don't depend on what is equipped. Rows 0
 			// and 1 use the icon mapped from the equipped item.
-			g.drawBitmapMini(imageData.getImageWeaponIcon(4), MemberView.OFF_INFO_WEAPON_X[2] + 40, MemberView.OFF_INFO_WEAPON_Y[2] - 8 + 2);
-			g.drawBitmapMini(imageData.getImageWeaponIcon(5), MemberView.OFF_INFO_WEAPON_X[3] + 40, MemberView.OFF_INFO_WEAPON_Y[3] - 8 + 2);
+			g.drawBitmapMini(imageData.getImageWeaponIcon(ImageData.WP_IMG_JUEL), MemberView.OFF_INFO_WEAPON_X[2] + 40, MemberView.OFF_INFO_WEAPON_Y[2] - 8 + 2);
+			g.drawBitmapMini(imageData.getImageWeaponIcon(ImageData.WP_IMG_NOTE), MemberView.OFF_INFO_WEAPON_X[3] + 40, MemberView.OFF_INFO_WEAPON_Y[3] - 8 + 2);
 			g.setFontSize(4);
 			g.setColor(MainView.TEXT_STYLE_A03_COLOR);
 			g.drawString("武器:" + _unitInfo[i].getWeaponName(0), MemberView.OFF_INFO_WEAPON_X[0], MemberView.OFF_INFO_WEAPON_Y[0]);
@@ -4630,14 +4630,14 @@ public class GameData {
 			if(materialPower > 0) {
 				// The bonus is drawn 27 px right of the stat text. Only positive bonuses are
 				// shown.
-				g.drawString("+" + materialPower, MemberView.OFF_MATERIAL_POWER_INFO_STATUS_X[2] + 27, MemberView.OFF_MATERIAL_POWER_INFO_STATUS_Y[2]);
+				g.drawString("+" + materialPower, MemberView.OFF_MATERIAL_POWER_INFO_STATUS_X[2] + MemberView.SPAN_MATERIAL_POWER_MSG_X, MemberView.OFF_MATERIAL_POWER_INFO_STATUS_Y[2]);
 			}
 			materialPower = _unitInfo[i].getMaterialPower(3);
 			if(materialPower > 0) {
-				g.drawString("+" + materialPower, MemberView.OFF_MATERIAL_POWER_INFO_STATUS_X[3] + 27, MemberView.OFF_MATERIAL_POWER_INFO_STATUS_Y[3]);
+				g.drawString("+" + materialPower, MemberView.OFF_MATERIAL_POWER_INFO_STATUS_X[3] + MemberView.SPAN_MATERIAL_POWER_MSG_X, MemberView.OFF_MATERIAL_POWER_INFO_STATUS_Y[3]);
 			}
-			int bx = 34;
-			int by = 6;
+			int bx = MemberView.SPAN_MATERIAL_POWER_CHECK_X;
+			int by = MemberView.POWER_CHECK_HEIGHT;
 			
 	        // Rows 0 and 1 get neither text nor a button here. Rows 2 and 3 show HP and MP text
 	        // drawn above, and rows 4 to 9 draw their own text. Every row from 2 to 9 gets a
@@ -4649,20 +4649,20 @@ public class GameData {
 					materialPower = _unitInfo[i].getMaterialPower(j);
 					if(materialPower > 0) {
 						g.setColor(MainView.SKILL_COLOR);
-						g.drawString("+" + materialPower, MemberView.OFF_MATERIAL_POWER_INFO_STATUS_X[j] + 27, MemberView.OFF_MATERIAL_POWER_INFO_STATUS_Y[j]);
+						g.drawString("+" + materialPower, MemberView.OFF_MATERIAL_POWER_INFO_STATUS_X[j] + MemberView.SPAN_MATERIAL_POWER_MSG_X, MemberView.OFF_MATERIAL_POWER_INFO_STATUS_Y[j]);
 					}
 				}
 				if((j >= 2 && j <= 3) || (j >= 4 && j <= 9)) {
 					// 強化ボタン
 					x = MemberView.OFF_MATERIAL_POWER_INFO_STATUS_X[j] + bx;
 					int y = MemberView.OFF_MATERIAL_POWER_INFO_STATUS_Y[j] - 4;
-					g.drawRoundRect2(x, y, x + 18, y + by, 3.0f, 3.0f, 2, MainView.BUTTON_STYLE_A01_COLOR, MainView.BUTTON_STYLE_A02_COLOR);
+					g.drawRoundRect2(x, y, x + MemberView.POWER_CHECK_WIDTH, y + by, 3.0f, 3.0f, MainView.BUTTON_STYLE_A_STROKE, MainView.BUTTON_STYLE_A01_COLOR, MainView.BUTTON_STYLE_A02_COLOR);
 					g.setColor(MainView.BTEXT_STYLE_A02_COLOR);
 					g.drawString("強化", x + 4, y + 4);
 					// The guide arrow marks only the HP button of unit type 2, and only while
 					// tutorial06Clear is 0 and navi is on.
-					if(tutorial06Clear == 0 && unitType == 2 && j == 2 && navi) {
-						g.drawBitmap(imageData.getImageCommon(5), x, y - 18);
+					if(tutorial06Clear == 0 && unitType == QuestData.MAIN_QUEST_06_MATERIAL_POWER_UNIT_TYPE && j == 2 && navi) {
+						g.drawBitmap(imageData.getImageCommon(ImageData.COMMON_IMG_PUSH), x, y - 18);
 					}
 				}
 	        }
@@ -4690,7 +4690,7 @@ public class GameData {
 		en02 = "[" + en02 + "]";
 		//ステータスの項目名
 		g.drawString("" + en02,3,176);
-		for(int j = 0;j < _charCount + 0;j++) {
+		for(int j = 0;j < _charCount + CHAR_UNIT_START;j++) {
 			//キャラ情報を表示
 			g.setColor(Color.rgb(255,255,255));
 			en02 = "";
@@ -4752,18 +4752,18 @@ public class GameData {
 		int skillNo = 0;
 		int unitType = _unitInfo[pUnitNo].getUnitType();
 		int dispSize = 4;
-		if(pState == 1) {
+		if(pState == MemberView.INFO_TAB_COMBO1) {
 			cmdCount = _unitInfo[pUnitNo].getComboListCount(0);
 			dispSize = 3;
-		}else if(pState == 2) {
+		}else if(pState == MemberView.INFO_TAB_COMBO2) {
 			cmdCount = _unitInfo[pUnitNo].getComboListCount(1);
 			dispSize = 3;
-		}else if(pState == 3) {
+		}else if(pState == MemberView.INFO_TAB_SUPPORT) {
 			cmdCount = _unitInfo[pUnitNo].getSupportCount();
 			dispSize = 2;
 		}
 		// Indexes at or past _charCount are not characters, so nothing is drawn for them.
-		if(pUnitNo < _charCount + 0) {
+		if(pUnitNo < _charCount + CHAR_UNIT_START) {
 			g.setColor(MainView.TEXT_BACK_COLOR);
 			g.setFontSize(4);
 			g.drawBitmapHalf(imageData.getImageUnitInfo(pUnitNo),3,18);
@@ -4783,16 +4783,16 @@ public class GameData {
 			for(int i = 0;i < cmdCount;i++) {
 				int xOf = 0;
 				int yOf = 0;
-				int bx = i * 19 + 2;
-				int by = 67;
+				int bx = i * SPAN_CMD_X + OFF_CMD_X;
+				int by = OFF_CMD_LIST_Y;
 				// Offsets animate a swap: changeType 1 slides one button horizontally, 2 swaps a
 				// button with the one two slots later, 3 and 4 swap it with its right neighbour,
 				// the partner moving by the negated offset.
-				if(changeType == 1) {
+				if(changeType == MemberView.CHANGE_TYPE_NEW_CMD) {
 					if(i == changeNo) {
 						xOf = moveX;
 					}
-				}else if(changeType == 2) {
+				}else if(changeType == MemberView.CHANGE_TYPE_CMD_CHG_0) {
 					if(i == changeNo) {
 						xOf = moveX;
 						yOf = moveY;
@@ -4800,7 +4800,7 @@ public class GameData {
 						xOf = moveX * -1;
 						yOf = moveY * -1;
 					}
-				}else if(changeType == 3 || changeType == 4) {
+				}else if(changeType == MemberView.CHANGE_TYPE_CMD_CHG_1 || changeType == MemberView.CHANGE_TYPE_CMD_CHG_2) {
 					if(i == changeNo) {
 						xOf = moveX;
 						yOf = moveY;
@@ -4809,41 +4809,41 @@ public class GameData {
 						yOf = moveY * -1;
 					}
 				}
-				g.drawRoundRect2(bx + xOf + 1,by + yOf + 1,bx + xOf + 18 - 1,by + yOf + 18 - 1
+				g.drawRoundRect2(bx + xOf + 1,by + yOf + 1,bx + xOf + CMD_WIDTH - 1,by + yOf + CMD_HEIGHT - 1
 					,1.0f,1.0f
-					,3
+					,MainView.BUTTON_STYLE_E_STROKE
 					,MainView.BUTTON_STYLE_E01_COLOR
 					,MainView.BUTTON_STYLE_E02_COLOR
 					);
 				String word = "";
-				if(pState == 0) {
+				if(pState == MemberView.INFO_TAB_COMMAND) {
 					word = "" + UnitInfo.UNIT_COMMAND[unitType][_unitInfo[pUnitNo].getCmd(i)];
-				}else if(pState == 1) {
+				}else if(pState == MemberView.INFO_TAB_COMBO1) {
 					word = "" + UnitInfo.UNIT_COMMAND[unitType][_unitInfo[pUnitNo].getComboList(0,i)];
-				}else if(pState == 2) {
+				}else if(pState == MemberView.INFO_TAB_COMBO2) {
 					word = "" + UnitInfo.UNIT_COMMAND[unitType][_unitInfo[pUnitNo].getComboList(1,i)];
-				}else if(pState == 3) {
+				}else if(pState == MemberView.INFO_TAB_SUPPORT) {
 					word = "" + UnitInfo.UNIT_COMMAND[unitType][_unitInfo[pUnitNo].getSupport(i)];
 					//行動パーツのサポートパネルの最後に「解除」ボタンを表示
 					if(i == cmdCount - 1) {
 						bx = 97;
-						by = 67;
-						g.drawRoundRect2(bx,by,bx + 18,by + 18
+						by = OFF_CMD_LIST_Y;
+						g.drawRoundRect2(bx,by,bx + CMD_WIDTH,by + CMD_HEIGHT
 							,1.0f,1.0f
-							,2
+							,MainView.BUTTON_STYLE_A_STROKE
 							,MainView.BUTTON_STYLE_A01_COLOR
 							,MainView.BUTTON_STYLE_A02_COLOR
 							);
 						g.setColor(MainView.BTEXT_STYLE_A02_COLOR);
-						g.drawString("解除",bx + 1,67 + 11);
+						g.drawString("解除",bx + 1,OFF_CMD_LIST_NAME_Y);
 					}
 				}
 				g.setColor(MainView.BTEXT_STYLE_E02_COLOR);
-				g.drawString("" + word,i * 19 + 3 + xOf + 1,67 + 11 + yOf);
+				g.drawString("" + word,i * SPAN_CMD_X + 3 + xOf + 1,OFF_CMD_LIST_NAME_Y + yOf);
 				//[チュートリアル]
 				if(tutorial04Clear == 0) {
-					if(unitType == 1 && i == 2 && navi == true) {
-						g.drawBitmap(imageData.getImageCommon(5),bx,67 - 18);
+					if(unitType == QuestData.MAIN_QUEST_04_COMMAND_CHANGE_UNIT_TYPE && i == 2 && navi == true) {
+						g.drawBitmap(imageData.getImageCommon(ImageData.COMMON_IMG_PUSH),bx,OFF_CMD_LIST_Y - 18);
 					}
 				}
 			}
@@ -4855,8 +4855,8 @@ public class GameData {
 					if(skillNo >= comCount) {
 						break check;
 					}
-					int bx = i * 19 + 2;
-					int by = j * 21 + 97 + 0;
+					int bx = i * SPAN_CMD_X + OFF_CMD_X;
+					int by = j * SPAN_CMD_Y + OFF_SKILL_LIST_Y + 0;
 					int cmdNo = _unitInfo[pUnitNo].getSkill(skillNo);
 					int l = UnitInfo.UNIT_SKILL_LEVEL[unitType][skillNo];
 					int rank = _unitInfo[pUnitNo].getSkillRank(skillNo);
@@ -4869,7 +4869,7 @@ public class GameData {
 						color = MainView.TEXT_DISABLE_COLOR;
 					}
 					//コンボタブでは★2未満を無効色
-					if(pState == 1 || pState == 2) {
+					if(pState == MemberView.INFO_TAB_COMBO1 || pState == MemberView.INFO_TAB_COMBO2) {
 						if(rank < 2) {
 							if(skillNo > 0) {
 								color = MainView.TEXT_DISABLE_COLOR;
@@ -4877,43 +4877,43 @@ public class GameData {
 						}
 					}
 					//サポートタブでは★4未満を無効色
-					if(pState == 3) {
+					if(pState == MemberView.INFO_TAB_SUPPORT) {
 						if(rank < 4) {
 							if(skillNo > 0) {
 								color = MainView.TEXT_DISABLE_COLOR;
 							}
 						}
 					}
-					g.drawRoundRect2(bx,by,bx + 18,by + 18
+					g.drawRoundRect2(bx,by,bx + CMD_WIDTH,by + CMD_HEIGHT
 						,1.0f,1.0f
-						,2
+						,MainView.BUTTON_STYLE_A_STROKE
 						,MainView.BUTTON_STYLE_A01_COLOR
 						,MainView.BUTTON_STYLE_A02_COLOR
 						);
 					g.setColor(color);
-					g.drawString("" + UnitInfo.UNIT_COMMAND[unitType][cmdNo],i * 19 + 3,j * 21 + 110 - 4);
+					g.drawString("" + UnitInfo.UNIT_COMMAND[unitType][cmdNo],i * SPAN_CMD_X + 3,j * SPAN_CMD_Y + 110 - 4);
 					//必要MP
 					if(useMp > 0) {
-						g.drawString("" + useMp + "MP",i * 19 + 3,j * 21 + 110 - 4 + 6);
+						g.drawString("" + useMp + "MP",i * SPAN_CMD_X + 3,j * SPAN_CMD_Y + 110 - 4 + SPAN_CMD_MP_Y);
 					}
 					//必要レベル
 					if(level < l) {
 						g.setColor(MainView.TEXT_STYLE_D03_COLOR);
-						g.drawString("Lv." + l + "～",i * 19 + 3,j * 21 + 110 + 13);
+						g.drawString("Lv." + l + "～",i * SPAN_CMD_X + 3,j * SPAN_CMD_Y + 110 + 13);
 					}else {
-						if(pState == 1 || pState == 2) {
+						if(pState == MemberView.INFO_TAB_COMBO1 || pState == MemberView.INFO_TAB_COMBO2) {
 							if(rank < 2) {
 								if(skillNo > 0) {
 									g.setColor(MainView.TEXT_STYLE_D03_COLOR);
-									g.drawString("★2～",i * 19 + 3,j * 21 + 110 + 13);
+									g.drawString("★2～",i * SPAN_CMD_X + 3,j * SPAN_CMD_Y + 110 + 13);
 								}
 							}
 						}
-						if(pState == 3) {
+						if(pState == MemberView.INFO_TAB_SUPPORT) {
 							if(rank < 4) {
 								if(skillNo > 0) {
 									g.setColor(MainView.TEXT_STYLE_D03_COLOR);
-									g.drawString("★4～",i * 19 + 3,j * 21 + 110 + 13);
+									g.drawString("★4～",i * SPAN_CMD_X + 3,j * SPAN_CMD_Y + 110 + 13);
 								}
 							}
 						}
@@ -4924,11 +4924,11 @@ public class GameData {
 	
 			//コマンドの説明文を表示
 			g.setColor(MainView.WINDOW_STYLE_D07_COLOR);
-			g.fillRect(2,128,117,6);
+			g.fillRect(2,128,SKILL_GUID1_WIDTH,SKILL_GUID1_HEIGHT);
 			g.setColor(MainView.WINDOW_STYLE_D08_COLOR);
-			g.fillRect(2,133,117,30);
+			g.fillRect(2,133,SKILL_GUID2_WIDTH,SKILL_GUID2_HEIGHT);
 			g.setColor(MainView.TEXT_COLOR);
-			g.drawString("コマンド説明",3,132);
+			g.drawString("コマンド説明",OFF_SKILL_GUID_X,OFF_SKILL_GUID_Y);
 			//先頭のスキル以外
 			for(int i = 1;i < comCount;i++) {
 				int ucT = UnitInfo.UNIT_COMMAND_TYPE[unitType][i];
@@ -4937,8 +4937,8 @@ public class GameData {
 				int l = UnitInfo.UNIT_SKILL_LEVEL[unitType][i];
 				g.setColor(MainView.TEXT_COLOR);
 				g.setFontSize(4);
-				g.drawString("" + UnitInfo.UNIT_COMMAND[unitType][i],3,132 + i * 6);
-				g.drawString(UnitInfo.UNIT_COMMAND_MSG[unitType][i],30,132 + i * 6);
+				g.drawString("" + UnitInfo.UNIT_COMMAND[unitType][i],OFF_SKILL_GUID_X,OFF_SKILL_GUID_Y + i * SPAN_SKILL_GUID_Y);
+				g.drawString(UnitInfo.UNIT_COMMAND_MSG[unitType][i],OFF_SKILL_GUID_MSG_X,OFF_SKILL_GUID_Y + i * SPAN_SKILL_GUID_Y);
 				//スキルの熟練度は修得済みのみ表示
 				if(rank < 6) {
 					if(level >= l) {
@@ -4955,22 +4955,22 @@ public class GameData {
 						for(int j = 0;j < rank;j++) {
 							fr = fr + "★";
 						}
-						g.drawString(fr,108 - 18,132 + i * 6 - 1);
-						g.drawString(bar + "/" + disp,108 - 3,132 + i * 6 - 1);
+						g.drawString(fr,OFF_SKILL_GUID_RANK_X,OFF_SKILL_GUID_Y + i * SPAN_SKILL_GUID_Y - 1);
+						g.drawString(bar + "/" + disp,OFF_SKILL_GUID_NEXT_X,OFF_SKILL_GUID_Y + i * SPAN_SKILL_GUID_Y - 1);
 						g.setColor(MainView.EXP_COLOR);
-						g.drawRect(90.0f,132 + i * 6 - 1,115.0f,132 + i * 6 - 1 + 1);
+						g.drawRect(90.0f,OFF_SKILL_GUID_Y + i * SPAN_SKILL_GUID_Y - 1,115.0f,OFF_SKILL_GUID_Y + i * SPAN_SKILL_GUID_Y - 1 + 1);
 						g.setColor(MainView.EXP_FOOT_COLOR);
-						g.drawRect(90.0f,132 + i * 6,115.0f,132 + i * 6 + 1);
+						g.drawRect(90.0f,OFF_SKILL_GUID_Y + i * SPAN_SKILL_GUID_Y,115.0f,OFF_SKILL_GUID_Y + i * SPAN_SKILL_GUID_Y + 1);
 						g.setColor(MainView.EXP_BAR_COLOR);
 						// percent / 4 maps 0..100 onto the 25-unit track from 90 to 115, so 40
 						// percent fills to 100.
-						g.drawRect(90.0f,132 + i * 6 - 1,90 + (percent / 4),132 + i * 6 - 1 + 2);
+						g.drawRect(90.0f,OFF_SKILL_GUID_Y + i * SPAN_SKILL_GUID_Y - 1,90 + (percent / 4),OFF_SKILL_GUID_Y + i * SPAN_SKILL_GUID_Y - 1 + 2);
 					}
 				}else if(rank >= 6) {
 					g.setFontSize(3);
-					g.drawString("★★★★★★ Max",108 - 18,132 + i * 6 - 1);
+					g.drawString("★★★★★★ Max",OFF_SKILL_GUID_RANK_X,OFF_SKILL_GUID_Y + i * SPAN_SKILL_GUID_Y - 1);
 					g.setColor(MainView.EXP_MAX_COLOR);
-					g.drawRect(90.0f,132 + i * 6 - 1,115.0f,132 + i * 6 - 1 + 2);
+					g.drawRect(90.0f,OFF_SKILL_GUID_Y + i * SPAN_SKILL_GUID_Y - 1,115.0f,OFF_SKILL_GUID_Y + i * SPAN_SKILL_GUID_Y - 1 + 2);
 				}
 			}		
 		}
@@ -5073,56 +5073,56 @@ public class GameData {
 			//ユニットの情報を表示
 			g.drawRoundRect2(2.0f,32.0f,119.0f,56.0f
 				,1.0f,1.0f
-				,2
+				,MainView.WINDOW_STYLE_B_STROKE
 				,MainView.WINDOW_STYLE_B01_COLOR
 				,MainView.WINDOW_STYLE_B02_COLOR
 				);
 			g.setColor(MainView.TEXT_COLOR);
 			// A stock index past the character count is an empty slot and gets the add-member
 			// prompt instead of unit details.
-			if(pStock < _charCount + 0) {
+			if(pStock < _charCount + CHAR_UNIT_START) {
 				int unitType = _unitInfo[pStock].getUnitType();
 				//ユニット画像
 				g.drawBitmap(imageData.getImageUnitInfo(pStock),90,24);
 				//キャラ名称
 				g.setFontSize(5);
 				g.setColor(MainView.TEXT_COLOR);
-				g.drawString("" + UnitInfo.UNIT_NAME[unitType],3,37);
+				g.drawString("" + UnitInfo.UNIT_NAME[unitType],MemberView.OFF_CHAR_CHANGE_NAME_X,MemberView.OFF_CHAR_CHANGE_NAME_Y);
 				//ラベル
 				g.setFontSize(4);
-				g.drawString("レベル",52,37);
+				g.drawString("レベル",MemberView.OFF_CHAR_CHANGE_LEVEL_X,MemberView.OFF_CHAR_CHANGE_LEVEL_Y);
 				g.setFontSize(5);
 				g.setColor(MainView.LV_COLOR);
 				g.drawString("" + _unitInfo[pStock].getLevel(),65,37);
 				g.setColor(MainView.WINDOW_STYLE_B03_COLOR);
-				g.fillRect(2,41,87,6);
-				g.fillRect(2,48,87,6);
+				g.fillRect(2,41,MemberView.OFF_CHAR_CHANGE_STATUS_WIDTH,MemberView.OFF_CHAR_CHANGE_STATUS_HEIGHT);
+				g.fillRect(2,48,MemberView.OFF_CHAR_CHANGE_STATUS_WIDTH,MemberView.OFF_CHAR_CHANGE_STATUS_HEIGHT);
 				//ラベル
 				g.setFontSize(4);
 				g.setColor(MainView.TEXT_BACK_COLOR);
 				String en01 = "" + UnitInfo.JOB_NAME[unitType];
-				g.drawString(en01,4,45);
+				g.drawString(en01,MemberView.OFF_CHAR_CHANGE_JOB_X,MemberView.OFF_CHAR_CHANGE_JOB_Y);
 				en01 = "" + UnitInfo.JOB_NAME_ENG[unitType];
-				g.drawString(en01,52,45);
+				g.drawString(en01,MemberView.OFF_CHAR_CHANGE_JOB_ENG_X,MemberView.OFF_CHAR_CHANGE_JOB_ENG_Y);
 				en01 = "HP." + _unitInfo[pStock].getHPMaxInBuf();
-				g.drawString(en01,4,45 + 7);
+				g.drawString(en01,MemberView.OFF_CHAR_CHANGE_HP_X,MemberView.OFF_CHAR_CHANGE_HP_Y);
 				en01 = "MP." + _unitInfo[pStock].getMPMaxInBuf();
-				g.drawString(en01,52,45 + 7);
+				g.drawString(en01,MemberView.OFF_CHAR_CHANGE_MP_X,MemberView.OFF_CHAR_CHANGE_MP_Y);
 			}else {	
 				g.drawString("この場所にメンバーを追加します",3,37);
 			}
 		}
 	}
 	public void drawUnitList(Graphics g,int spanY,int moveX,int moveY) {
-		for(int i = 0;i < _unitListCount + 0;i++) {			
+		for(int i = 0;i < _unitListCount + UNIT_LIST_START;i++) {			
 			int x = MemberView.OFF_ST_X[i] + moveX;
 			int y = MemberView.OFF_ST_Y[i] + moveY + spanY;
 			int px = MemberView.UNIT_LIST_X[i] + moveX;
 			int py = MemberView.UNIT_LIST_Y[i] + moveY + spanY;
-			int pt = 4;
-			g.drawRoundRect2(x,y,x + 57,y + 13
+			int pt = MemberView.UNIT_LIST_SPAN_Y;
+			g.drawRoundRect2(x,y,x + MemberView.CHAR_ST_WIDTH,y + MemberView.CHAR_ST_HEIGHT
 				,1.0f,1.0f
-				,2
+				,MainView.WINDOW_STYLE_A_STROKE
 				,MainView.WINDOW_STYLE_A01_COLOR
 				,MainView.WINDOW_STYLE_A02_COLOR
 				);
@@ -5130,26 +5130,26 @@ public class GameData {
 			g.setFontSize(4);
 			g.drawString("" + _unitList[i].getName(),px,py);
 			g.setFontSize(3);
-			g.drawString("レベル" + _unitList[i].getLevel(),px + 27,py);
+			g.drawString("レベル" + _unitList[i].getLevel(),px + MemberView.UNIT_LIST_SPAN_X,py);
 			g.drawString("HP." + _unitList[i].getHP() + "/" + _unitList[i].getHPMaxInBuf(),px,py + pt);
-			g.drawString("MP." + _unitList[i].getMP() + "/" + _unitList[i].getMPMaxInBuf(),px + 27,py + pt);
+			g.drawString("MP." + _unitList[i].getMP() + "/" + _unitList[i].getMPMaxInBuf(),px + MemberView.UNIT_LIST_SPAN_X,py + pt);
 		}
 	}
 	public void drawPartyList(Graphics g,int spanY,int moveX,int moveY,PlayerData  playerData,ImageData  imageData) {
-		for(int j = 0;j < 3;j++) {
+		for(int j = 0;j < PlayerData.PARTY_LIST_LENGTH;j++) {
 			{
-				int bx = moveX + 2;
-				int by = j * 15 + 111 + moveY + spanY;
-				g.drawRoundRect2(bx,by,bx + 56,by + 13
+				int bx = moveX + MemberView.OFF_PARTY_LIST_X;
+				int by = j * MemberView.SPAN_PARTY_LIST_Y + MemberView.OFF_PARTY_LIST_Y + moveY + spanY;
+				g.drawRoundRect2(bx,by,bx + MemberView.PARTY_LIST_WIDTH,by + MemberView.PARTY_LIST_HEIGHT
 					,1.0f,1.0f
-					,2
+					,MainView.WINDOW_STYLE_A_STROKE
 					,MainView.WINDOW_STYLE_A01_COLOR
 					,MainView.WINDOW_STYLE_A02_COLOR
 					);
 				g.setFontSize(4);
 				g.setColor(MainView.TEXT_STYLE_A02_COLOR);
 				g.drawString("▶",bx + 1,by + 6);
-				for(int i = 0;i < 4;i++) {
+				for(int i = 0;i < PlayerData.PARTY_LIST_COUNT;i++) {
 					int no = playerData.getPartyList(j,i);
 					//キャラ情報からチェック
 					int pt = 0;
@@ -5170,11 +5170,11 @@ public class GameData {
 						g.drawBitmapHalf(imageData.getImageUnitList(buf),bx + 5 + i * 12,by + 2 - 4);
 					}
 				}
-				bx = moveX + 62;
-				by = j * 15 + 111 + moveY + spanY;
-				g.drawRoundRect2(bx,by,bx + 56,by + 13
+				bx = moveX + (MemberView.OFF_PARTY_LIST_X + MemberView.SPAN_PARTY_LIST_X);
+				by = j * MemberView.SPAN_PARTY_LIST_Y + MemberView.OFF_PARTY_LIST_Y + moveY + spanY;
+				g.drawRoundRect2(bx,by,bx + MemberView.PARTY_LIST_WIDTH,by + MemberView.PARTY_LIST_HEIGHT
 					,1.0f,1.0f
-					,2
+					,MainView.WINDOW_STYLE_A_STROKE
 					,MainView.WINDOW_STYLE_A01_COLOR
 					,MainView.WINDOW_STYLE_A02_COLOR
 					);
@@ -5183,7 +5183,7 @@ public class GameData {
 				g.drawString("" + (j + 1),bx + 1,by + 6);
 				// The right-hand panel of every row shows the current characters, the same for all
 				// three rows.
-				for(int i = 0;i < _charCount + 0;i++) {
+				for(int i = 0;i < _charCount + CHAR_UNIT_START;i++) {
 					g.drawBitmapHalf(imageData.getImageUnitInfo(i),bx + 5 + i * 12,by + 2 - 4);
 				}
 			}
@@ -5194,7 +5194,7 @@ public class GameData {
 	 */
 	private int chkUnitInfo(int pUnitType) {
 		int result = -1;
-		for(int i = 0;i < _charCount + 0;i++) {
+		for(int i = 0;i < _charCount + CHAR_UNIT_START;i++) {
 			int type = _unitInfo[i].getUnitType();
 			if(type == pUnitType) {
 				return i;
@@ -5207,7 +5207,7 @@ public class GameData {
 	 */
 	private int chkUnitList(int pUnitType) {
 		int result = -1;
-		for(int i = 0;i < _unitListCount + 0;i++) {
+		for(int i = 0;i < _unitListCount + UNIT_LIST_START;i++) {
 			int type = _unitList[i].getUnitType();
 			if(type == pUnitType) {
 				return i;
@@ -5368,16 +5368,16 @@ public class GameData {
         g.setColor(MainView.TEXT_STYLE_A02_COLOR);
         // Only party slots below _charCount are drawn; a higher unitNo draws nothing but the color
         // change.
-        if (unitNo < _charCount + 0) {
+        if (unitNo < _charCount + CHAR_UNIT_START) {
             int unitType = _unitInfo[unitNo].getUnitType();
             int unitTypeS = UnitInfo.UNIT_SEX[unitType];
             int weaponNo = _unitInfo[unitNo].getWeaponData(equipType);
             int iconType = imageData.getWeaponImageNo(weaponNo);
             g.drawBitmap(imageData.getImageUnitInfo(unitNo), 3, 43);
-            g.drawString(_unitInfo[unitNo].getName() + "[" + UnitInfo.US_NAME[unitTypeS] + "]\u306e" + MemberView.EQUIP_TAB_NAME[equipType] + "\u3092\u5909\u66f4\u3057\u307e\u3059" , 27, 58);
-            g.drawString("" + _unitInfo[unitNo].getWeaponName(equipType), 27, 64);
+            g.drawString(_unitInfo[unitNo].getName() + "[" + UnitInfo.US_NAME[unitTypeS] + "]\u306e" + MemberView.EQUIP_TAB_NAME[equipType] + "\u3092\u5909\u66f4\u3057\u307e\u3059" , MemberView.OFF_EQUIP_WEAPON_NAME_X, MemberView.OFF_EQUIP_WEAPON_NAME_Y);
+            g.drawString("" + _unitInfo[unitNo].getWeaponName(equipType), MemberView.OFF_EQUIP_WEAPON_NAME_X, MemberView.OFF_EQUIP_WEAPON_NAME_Y + MemberView.SPAN_EQUIP_WEAPON_NAME_Y);
             g.drawString("" + getWeaponDataInfo(_unitInfo[unitNo].getWeaponData(equipType)), 27, 70);
-            g.drawBitmapHalf(imageData.getImageWeaponIcon(iconType), 90, 54);
+            g.drawBitmapHalf(imageData.getImageWeaponIcon(iconType), MemberView.OFF_EQUIP_WEAPON_ICON_X, MemberView.OFF_EQUIP_WEAPON_ICON_Y);
         }   
     }
 
@@ -5425,7 +5425,7 @@ public class GameData {
     //雇用データ描画 
     public void drawUnitListInfo(Graphics g, int i, ImageData imageData) {
         // Draws nothing when i is at or past the number of hire list entries.
-        if (i < _unitListCount + 0) {
+        if (i < _unitListCount + UNIT_LIST_START) {
 
             int unitType = _unitList[i].getUnitType();
             int wdWeaponNo = _unitList[i].getWeaponData(0);
@@ -5470,8 +5470,8 @@ public class GameData {
 
             g.drawBitmapMini(imageData.getImageWeaponIcon(wdWeaponImageType), MemberView.OFF_INFO_WEAPON_X[0] + 40, MemberView.OFF_INFO_WEAPON_Y[0] - 8 + 2);
             g.drawBitmapMini(imageData.getImageWeaponIcon(wdArmImageType), MemberView.OFF_INFO_WEAPON_X[1] + 40, MemberView.OFF_INFO_WEAPON_Y[1] - 8 + 2);
-            g.drawBitmapMini(imageData.getImageWeaponIcon(4), MemberView.OFF_INFO_WEAPON_X[2] + 40, MemberView.OFF_INFO_WEAPON_Y[2] - 8 + 2);
-            g.drawBitmapMini(imageData.getImageWeaponIcon(5), MemberView.OFF_INFO_WEAPON_X[3] + 40, MemberView.OFF_INFO_WEAPON_Y[3] - 8 + 2);
+            g.drawBitmapMini(imageData.getImageWeaponIcon(ImageData.WP_IMG_JUEL), MemberView.OFF_INFO_WEAPON_X[2] + 40, MemberView.OFF_INFO_WEAPON_Y[2] - 8 + 2);
+            g.drawBitmapMini(imageData.getImageWeaponIcon(ImageData.WP_IMG_NOTE), MemberView.OFF_INFO_WEAPON_X[3] + 40, MemberView.OFF_INFO_WEAPON_Y[3] - 8 + 2);
 
             g.setFontSize(4);
             g.setColor(MainView.TEXT_STYLE_A03_COLOR);
@@ -5506,13 +5506,13 @@ public class GameData {
 
         //スキル表示枠
         g.setColor(MainView.WINDOW_STYLE_D07_COLOR);
-        g.fillRect(2,128,117,6);
+        g.fillRect(2,128,SKILL_GUID1_WIDTH,SKILL_GUID1_HEIGHT);
 
         g.setColor(MainView.WINDOW_STYLE_D08_COLOR);
-        g.fillRect(2,133,117,30);
+        g.fillRect(2,133,SKILL_GUID2_WIDTH,SKILL_GUID2_HEIGHT);
 
         g.setColor(MainView.TEXT_COLOR);
-        g.drawString("コマンド説明",3,132);
+        g.drawString("コマンド説明",OFF_SKILL_GUID_X,OFF_SKILL_GUID_Y);
 
         // Starts at 1, so command 0 is never listed; each row is 6 units lower than the last.
         for (int i = 1; i < skillCount; i++) {
@@ -5524,9 +5524,9 @@ public class GameData {
             g.setColor(MainView.TEXT_COLOR);
             g.setFontSize(4);
             //スキル名
-            g.drawString("" + UnitInfo.UNIT_COMMAND[unitType][i], 3, i * 6 + 132);
+            g.drawString("" + UnitInfo.UNIT_COMMAND[unitType][i], OFF_SKILL_GUID_X, i * SPAN_SKILL_GUID_Y + OFF_SKILL_GUID_Y);
             //スキル説明
-            g.drawString(UnitInfo.UNIT_COMMAND_MSG[unitType][i],30,i * 6 + 132);
+            g.drawString(UnitInfo.UNIT_COMMAND_MSG[unitType][i],OFF_SKILL_GUID_MSG_X,i * SPAN_SKILL_GUID_Y + OFF_SKILL_GUID_Y);
 
             // Ranks below 6 show progress only once the unit's level reaches the skill's required
             // level. A locked skill below rank 6 gets its name and description but no stars or
@@ -5547,25 +5547,25 @@ public class GameData {
                 for (int j = 0; j < skillRank; j++) {msg1 += "★";}
 
                 //スキルランク描画
-                g.drawString(msg1, 90, i * 6 + 132 - 1);
+                g.drawString(msg1, OFF_SKILL_GUID_RANK_X, i * SPAN_SKILL_GUID_Y + OFF_SKILL_GUID_Y - 1);
                 //スキル使用回数
-                g.drawString("" + skillVal + "/" + skillNext, 105, i * 6 + 132 - 1);
+                g.drawString("" + skillVal + "/" + skillNext, OFF_SKILL_GUID_NEXT_X, i * SPAN_SKILL_GUID_Y + OFF_SKILL_GUID_Y - 1);
                 //スキルバー描画
                 g.setColor(MainView.EXP_COLOR);
-                g.drawRect(90.0F, i * 6 + 132 - 1, 115.0F, i * 6 + 132 - 1 + 1);
+                g.drawRect(90.0F, i * SPAN_SKILL_GUID_Y + OFF_SKILL_GUID_Y - 1, 115.0F, i * SPAN_SKILL_GUID_Y + OFF_SKILL_GUID_Y - 1 + 1);
                 g.setColor(MainView.EXP_FOOT_COLOR);
-                g.drawRect(90.0F, i * 6 + 132, 115.0F, i * 6 + 132 + 1);
+                g.drawRect(90.0F, i * SPAN_SKILL_GUID_Y + OFF_SKILL_GUID_Y, 115.0F, i * SPAN_SKILL_GUID_Y + OFF_SKILL_GUID_Y + 1);
                 //スキルパーセント描画
                 g.setColor(MainView.EXP_BAR_COLOR);
                 // The filled bar spans percent / 4 units from x 90, so 100 percent reaches 115,
                 // the end of the frame drawn above.
-                g.drawRect(90.0F, i * 6 + 132 - 1, skillPercent / 4 + 90, i * 6 + 132 - 1 + 2);
+                g.drawRect(90.0F, i * SPAN_SKILL_GUID_Y + OFF_SKILL_GUID_Y - 1, skillPercent / 4 + 90, i * SPAN_SKILL_GUID_Y + OFF_SKILL_GUID_Y - 1 + 2);
             } else if (skillRank >= 6) {
 
                 g.setFontSize(3);
-                g.drawString("★★★★★★ Max", 90 , i * 6 + 132 - 1);
+                g.drawString("★★★★★★ Max", OFF_SKILL_GUID_RANK_X , i * SPAN_SKILL_GUID_Y + OFF_SKILL_GUID_Y - 1);
                 g.setColor(MainView.EXP_MAX_COLOR);
-                g.drawRect(90.0F, i * 6 + 132 - 1, 115.0F, i * 6 + 132 - 1 + 2);
+                g.drawRect(90.0F, i * SPAN_SKILL_GUID_Y + OFF_SKILL_GUID_Y - 1, 115.0F, i * SPAN_SKILL_GUID_Y + OFF_SKILL_GUID_Y - 1 + 2);
             }
         }
 
@@ -5581,9 +5581,9 @@ public class GameData {
         // the target slot must be empty or the count will no longer match the filled slots.
         _unitInfo[unitNo] = _unitList[newUnitNo];
         if(unitNo >= 0 && unitNo <=1){
-            _unitInfo[unitNo].setPosion(0);
+            _unitInfo[unitNo].setPosion(UNIT_POSION_F);
         }else if(unitNo >= 2 && unitNo <=3){
-            _unitInfo[unitNo].setPosion(1);
+            _unitInfo[unitNo].setPosion(UNIT_POSION_B);
         }
         _unitInfo[unitNo].setOrderNo(unitNo);
         // Later entries move up one place to close the gap, and the last slot is set to null, so
@@ -5603,14 +5603,14 @@ public class GameData {
     public void addSupportCommand(){
         // Every unit with no support commands, in the party and in the hire list, gets support
         // entry 0 set to 0 and a count of 1. Units that already have support keep their entries.
-        for(int i=0; i < _charCount + 0; i++) {
+        for(int i=0; i < _charCount + CHAR_UNIT_START; i++) {
             if (_unitInfo[i].getSupportCount() <= 0) {
                 _unitInfo[i].setSupport(0, 0);
                 _unitInfo[i].setSupportCount(1);
             }
         }
 
-        for(int i = 0; i < _unitListCount + 0; i++) {
+        for(int i = 0; i < _unitListCount + UNIT_LIST_START; i++) {
             if (_unitList[i].getSupportCount() <= 0) {
                 _unitList[i].setSupport(0, 0);
                 _unitList[i].setSupportCount(1);
@@ -5637,9 +5637,9 @@ public class GameData {
 		_unitInfo[mainUnitNo] = _unitList[subUnitNo];
 		// オーダーNo設定・ポジション設定
 		if (mainUnitNo >= 0 && mainUnitNo <= 1) {
-			_unitInfo[mainUnitNo].setPosion(0);
+			_unitInfo[mainUnitNo].setPosion(UNIT_POSION_F);
 		} else if (mainUnitNo >= 2 && mainUnitNo <= 3) {
-			_unitInfo[mainUnitNo].setPosion(1);
+			_unitInfo[mainUnitNo].setPosion(UNIT_POSION_B);
 		}
 		_unitInfo[mainUnitNo].setOrderNo(mainUnitNo);
 		_unitList[subUnitNo] = workUnit;
@@ -5863,7 +5863,7 @@ public class GameData {
 		// filled part of its own range, so empty slots and out-of-range numbers count as unable to
 		// act.
 		if ((unitNo >= 0 && unitNo < _charCount)
-				|| (unitNo >= 4 && unitNo < _monsterCount + 4)) {
+				|| (unitNo >= MONSTER_UNIT_START && unitNo < _monsterCount + MONSTER_UNIT_START)) {
 			int hp = _unitInfo[unitNo].getHP();
 			if (hp > 0) {
 				ret = true;
@@ -5962,25 +5962,25 @@ public class GameData {
 			}
 		}
 		if (charFlg) {
-			for (int i = 4; i < _monsterCount + 4; i++) {
+			for (int i = MONSTER_UNIT_START; i < _monsterCount + MONSTER_UNIT_START; i++) {
 				if (isPlayable(i)) {
 					monsterFlg = true;
 					break;
 				}
 			}
 			if (!monsterFlg) {
-				res = 3;//戦闘終了して勝利
+				res = BATTLE_OVER_MONSTER_KO;//戦闘終了して勝利
 			} else {
 				if(_onEscape){
-					res = 4;//エスケープ
+					res = BATTLE_OVER_ESCAPE;//エスケープ
 				}
 				else{
-				res = 1;//戦闘続行
+				res = BATTLE_OVER_NONE;//戦闘続行
 				}
 			}
 		} else {
 			if (!charFlg) {
-				res = 2;//全滅.戦闘終了
+				res = BATTLE_OVER_CHAR_KO;//全滅.戦闘終了
 			}
 		}
 		return res;
@@ -5992,7 +5992,7 @@ public class GameData {
 	 */
 	public int getBattleExp() {
 		int war_exp = 0;
-		for (int i = 4; i < _monsterCount + 4; i++) {
+		for (int i = MONSTER_UNIT_START; i < _monsterCount + MONSTER_UNIT_START; i++) {
 			war_exp += _unitInfo[i].getExp();
 		}
 		return war_exp;
@@ -6006,7 +6006,7 @@ public class GameData {
 	public int getBattleMonsterNum(int monsterCode) {
 		int num = 0;
 
-		for (int i = 4; i < _monsterCount + 4; i++) {
+		for (int i = MONSTER_UNIT_START; i < _monsterCount + MONSTER_UNIT_START; i++) {
 			// 指定のモンスター数を取得
 			if (monsterCode == _unitInfo[i].getUnitType()) {
 				num++;
