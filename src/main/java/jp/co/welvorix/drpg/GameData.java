@@ -4464,10 +4464,10 @@ public class GameData {
 		if(i < _charCount) {
 			// アイコン表示
 			unitType = _unitInfo[i].getUnitType();
-            int wd1 = _unitInfo[i].getWeaponData(0);
-            int wdType1 = imageData.getWeaponImageNo(wd1);
-            int wd2 = _unitInfo[i].getWeaponData(1);
-            int wdType2 = imageData.getWeaponImageNo(wd2);
+            int weaponNo = _unitInfo[i].getWeaponData(0);
+            int weaponImageType = imageData.getWeaponImageNo(weaponNo);
+            int armNo = _unitInfo[i].getWeaponData(1);
+            int armImageType = imageData.getWeaponImageNo(armNo);
 	
 			// 名前エリア
 			g.setColor(MainView.TEXT_STYLE_A02_COLOR);
@@ -4515,8 +4515,8 @@ public class GameData {
 			g.fillRect(MemberView.OFF_INFO_WEAPON_X[0] - 1, MemberView.OFF_INFO_WEAPON_Y[0] - 4, 108, 5);
 			g.fillRect(MemberView.OFF_INFO_WEAPON_X[1] - 1, MemberView.OFF_INFO_WEAPON_Y[1] - 4, 108, 5);
 		
-			g.drawBitmapMini(imageData.getImageWeaponIcon(wdType1), MemberView.OFF_INFO_WEAPON_X[0] + 40, MemberView.OFF_INFO_WEAPON_Y[0] - 8 + 2);
-			g.drawBitmapMini(imageData.getImageWeaponIcon(wdType2), MemberView.OFF_INFO_WEAPON_X[1] + 40, MemberView.OFF_INFO_WEAPON_Y[1] - 8 + 2);
+			g.drawBitmapMini(imageData.getImageWeaponIcon(weaponImageType), MemberView.OFF_INFO_WEAPON_X[0] + 40, MemberView.OFF_INFO_WEAPON_Y[0] - 8 + 2);
+			g.drawBitmapMini(imageData.getImageWeaponIcon(armImageType), MemberView.OFF_INFO_WEAPON_X[1] + 40, MemberView.OFF_INFO_WEAPON_Y[1] - 8 + 2);
 			// Rows 2 and 3 always use icons 4 and 5 and don't depend on what is equipped. Rows 0
 			// and 1 use the icon mapped from the equipped item.
 			g.drawBitmapMini(imageData.getImageWeaponIcon(ImageData.WP_IMG_JUEL), MemberView.OFF_INFO_WEAPON_X[2] + 40, MemberView.OFF_INFO_WEAPON_Y[2] - 8 + 2);
@@ -4683,22 +4683,22 @@ public class GameData {
 	 * units apart below it.
 	 */
 	public void drawGameLog(Graphics g) {
-		String en02 = "";
+		String logLine = "";
 		for(int i = 0;i < 10;i++) {
-			en02 += UnitInfo.STATUS_NAME[i] + " ";
+			logLine += UnitInfo.STATUS_NAME[i] + " ";
 		}
-		en02 = "[" + en02 + "]";
+		logLine = "[" + logLine + "]";
 		//ステータスの項目名
-		g.drawString("" + en02,3,176);
+		g.drawString("" + logLine,3,176);
 		for(int j = 0;j < _charCount + CHAR_UNIT_START;j++) {
 			//キャラ情報を表示
 			g.setColor(Color.rgb(255,255,255));
-			en02 = "";
+			logLine = "";
 			for(int i = 0;i < 10;i++) {
-				en02 += _unitInfo[j].getBuf(i) + " ";
+				logLine += _unitInfo[j].getBuf(i) + " ";
 			}
-			en02 = "[" + en02 + "]";
-			g.drawString("" + en02,1 + 2,176 + (j + 1) * 4);
+			logLine = "[" + logLine + "]";
+			g.drawString("" + logLine,1 + 2,176 + (j + 1) * 4);
 		}
 	}
 	/**
@@ -4858,12 +4858,12 @@ public class GameData {
 					int bx = i * SPAN_CMD_X + OFF_CMD_X;
 					int by = j * SPAN_CMD_Y + OFF_SKILL_LIST_Y + 0;
 					int cmdNo = _unitInfo[pUnitNo].getSkill(skillNo);
-					int l = UnitInfo.UNIT_SKILL_LEVEL[unitType][skillNo];
+					int skillLevel = UnitInfo.UNIT_SKILL_LEVEL[unitType][skillNo];
 					int rank = _unitInfo[pUnitNo].getSkillRank(skillNo);
 					int useMp = _unitInfo[pUnitNo].getCommandMp(cmdNo);
 					//習得レベルに届かないものは無効色
 					int color = 0;
-					if(level >= l) {
+					if(level >= skillLevel) {
 						color = MainView.BTEXT_STYLE_A02_COLOR;
 					}else {
 						color = MainView.TEXT_DISABLE_COLOR;
@@ -4897,9 +4897,9 @@ public class GameData {
 						g.drawString("" + useMp + "MP",i * SPAN_CMD_X + 3,j * SPAN_CMD_Y + 110 - 4 + SPAN_CMD_MP_Y);
 					}
 					//必要レベル
-					if(level < l) {
+					if(level < skillLevel) {
 						g.setColor(MainView.TEXT_STYLE_D03_COLOR);
-						g.drawString("Lv." + l + "～",i * SPAN_CMD_X + 3,j * SPAN_CMD_Y + 110 + 13);
+						g.drawString("Lv." + skillLevel + "～",i * SPAN_CMD_X + 3,j * SPAN_CMD_Y + 110 + 13);
 					}else {
 						if(pState == MemberView.INFO_TAB_COMBO1 || pState == MemberView.INFO_TAB_COMBO2) {
 							if(rank < 2) {
@@ -4934,14 +4934,14 @@ public class GameData {
 				int ucT = UnitInfo.UNIT_COMMAND_TYPE[unitType][i];
 				int rank = _unitInfo[pUnitNo].getSkillRank(i);
 				int fCnt = _unitInfo[pUnitNo].getSkillUseCount(i);
-				int l = UnitInfo.UNIT_SKILL_LEVEL[unitType][i];
+				int skillLevel = UnitInfo.UNIT_SKILL_LEVEL[unitType][i];
 				g.setColor(MainView.TEXT_COLOR);
 				g.setFontSize(4);
 				g.drawString("" + UnitInfo.UNIT_COMMAND[unitType][i],OFF_SKILL_GUID_X,OFF_SKILL_GUID_Y + i * SPAN_SKILL_GUID_Y);
 				g.drawString(UnitInfo.UNIT_COMMAND_MSG[unitType][i],OFF_SKILL_GUID_MSG_X,OFF_SKILL_GUID_Y + i * SPAN_SKILL_GUID_Y);
 				//スキルの熟練度は修得済みのみ表示
 				if(rank < 6) {
-					if(level >= l) {
+					if(level >= skillLevel) {
 						// Progress within the current rank: SKILL_RANK holds cumulative use counts
 						// per rank, so disp is the span of this rank and bar the uses into it.
 						// With thresholds 10 and 30 and 18 uses, bar is 8, disp is 20 and percent
@@ -4950,12 +4950,12 @@ public class GameData {
 						int disp = UnitInfo.SKILL_RANK[rank + 1] - UnitInfo.SKILL_RANK[rank];
 						int bar = fCnt - UnitInfo.SKILL_RANK[rank];
 						int percent = (bar * 100) /  disp;
-						String fr = "";
+						String rankStars = "";
 						g.setFontSize(3);
 						for(int j = 0;j < rank;j++) {
-							fr = fr + "★";
+							rankStars = rankStars + "★";
 						}
-						g.drawString(fr,OFF_SKILL_GUID_RANK_X,OFF_SKILL_GUID_Y + i * SPAN_SKILL_GUID_Y - 1);
+						g.drawString(rankStars,OFF_SKILL_GUID_RANK_X,OFF_SKILL_GUID_Y + i * SPAN_SKILL_GUID_Y - 1);
 						g.drawString(bar + "/" + disp,OFF_SKILL_GUID_NEXT_X,OFF_SKILL_GUID_Y + i * SPAN_SKILL_GUID_Y - 1);
 						g.setColor(MainView.EXP_COLOR);
 						g.drawRect(90.0f,OFF_SKILL_GUID_Y + i * SPAN_SKILL_GUID_Y - 1,115.0f,OFF_SKILL_GUID_Y + i * SPAN_SKILL_GUID_Y - 1 + 1);
@@ -5100,14 +5100,14 @@ public class GameData {
 				//ラベル
 				g.setFontSize(4);
 				g.setColor(MainView.TEXT_BACK_COLOR);
-				String en01 = "" + UnitInfo.JOB_NAME[unitType];
-				g.drawString(en01,MemberView.OFF_CHAR_CHANGE_JOB_X,MemberView.OFF_CHAR_CHANGE_JOB_Y);
-				en01 = "" + UnitInfo.JOB_NAME_ENG[unitType];
-				g.drawString(en01,MemberView.OFF_CHAR_CHANGE_JOB_ENG_X,MemberView.OFF_CHAR_CHANGE_JOB_ENG_Y);
-				en01 = "HP." + _unitInfo[pStock].getHPMaxInBuf();
-				g.drawString(en01,MemberView.OFF_CHAR_CHANGE_HP_X,MemberView.OFF_CHAR_CHANGE_HP_Y);
-				en01 = "MP." + _unitInfo[pStock].getMPMaxInBuf();
-				g.drawString(en01,MemberView.OFF_CHAR_CHANGE_MP_X,MemberView.OFF_CHAR_CHANGE_MP_Y);
+				String text = "" + UnitInfo.JOB_NAME[unitType];
+				g.drawString(text,MemberView.OFF_CHAR_CHANGE_JOB_X,MemberView.OFF_CHAR_CHANGE_JOB_Y);
+				text = "" + UnitInfo.JOB_NAME_ENG[unitType];
+				g.drawString(text,MemberView.OFF_CHAR_CHANGE_JOB_ENG_X,MemberView.OFF_CHAR_CHANGE_JOB_ENG_Y);
+				text = "HP." + _unitInfo[pStock].getHPMaxInBuf();
+				g.drawString(text,MemberView.OFF_CHAR_CHANGE_HP_X,MemberView.OFF_CHAR_CHANGE_HP_Y);
+				text = "MP." + _unitInfo[pStock].getMPMaxInBuf();
+				g.drawString(text,MemberView.OFF_CHAR_CHANGE_MP_X,MemberView.OFF_CHAR_CHANGE_MP_Y);
 			}else {	
 				g.drawString("この場所にメンバーを追加します",3,37);
 			}
@@ -5370,11 +5370,11 @@ public class GameData {
         // change.
         if (unitNo < _charCount + CHAR_UNIT_START) {
             int unitType = _unitInfo[unitNo].getUnitType();
-            int unitTypeS = UnitInfo.UNIT_SEX[unitType];
+            int unitSex = UnitInfo.UNIT_SEX[unitType];
             int weaponNo = _unitInfo[unitNo].getWeaponData(equipType);
             int iconType = imageData.getWeaponImageNo(weaponNo);
             g.drawBitmap(imageData.getImageUnitInfo(unitNo), 3, 43);
-            g.drawString(_unitInfo[unitNo].getName() + "[" + UnitInfo.US_NAME[unitTypeS] + "]\u306e" + MemberView.EQUIP_TAB_NAME[equipType] + "\u3092\u5909\u66f4\u3057\u307e\u3059" , MemberView.OFF_EQUIP_WEAPON_NAME_X, MemberView.OFF_EQUIP_WEAPON_NAME_Y);
+            g.drawString(_unitInfo[unitNo].getName() + "[" + UnitInfo.US_NAME[unitSex] + "]\u306e" + MemberView.EQUIP_TAB_NAME[equipType] + "\u3092\u5909\u66f4\u3057\u307e\u3059" , MemberView.OFF_EQUIP_WEAPON_NAME_X, MemberView.OFF_EQUIP_WEAPON_NAME_Y);
             g.drawString("" + _unitInfo[unitNo].getWeaponName(equipType), MemberView.OFF_EQUIP_WEAPON_NAME_X, MemberView.OFF_EQUIP_WEAPON_NAME_Y + MemberView.SPAN_EQUIP_WEAPON_NAME_Y);
             g.drawString("" + getWeaponDataInfo(_unitInfo[unitNo].getWeaponData(equipType)), 27, 70);
             g.drawBitmapHalf(imageData.getImageWeaponIcon(iconType), MemberView.OFF_EQUIP_WEAPON_ICON_X, MemberView.OFF_EQUIP_WEAPON_ICON_Y);
@@ -5541,13 +5541,13 @@ public class GameData {
                 int skillVal = skillUseCount - UnitInfo.SKILL_RANK[skillRank];
                 int skillPercent = skillVal * 100 / skillNext;
 
-                String msg1 = "";//スキルランク
+                String rankStars = "";//スキルランク
 
                 g.setFontSize(3);
-                for (int j = 0; j < skillRank; j++) {msg1 += "★";}
+                for (int j = 0; j < skillRank; j++) {rankStars += "★";}
 
                 //スキルランク描画
-                g.drawString(msg1, OFF_SKILL_GUID_RANK_X, i * SPAN_SKILL_GUID_Y + OFF_SKILL_GUID_Y - 1);
+                g.drawString(rankStars, OFF_SKILL_GUID_RANK_X, i * SPAN_SKILL_GUID_Y + OFF_SKILL_GUID_Y - 1);
                 //スキル使用回数
                 g.drawString("" + skillVal + "/" + skillNext, OFF_SKILL_GUID_NEXT_X, i * SPAN_SKILL_GUID_Y + OFF_SKILL_GUID_Y - 1);
                 //スキルバー描画
@@ -5899,13 +5899,13 @@ public class GameData {
 				// Integer division comes first, so the rate is counted in tenths of the buffed
 				// maximum. For example, with a maximum of 257 and a rate of 3 the heal is 25*3 =
 				// 75. With a maximum under 10 it heals 0.
-				int power1 = _unitInfo[unitNo].getHPMaxInBuf() / 10 * vias;
-				_unitInfo[unitNo].setHP(_unitInfo[unitNo].getHP() + power1);
+				int healHp = _unitInfo[unitNo].getHPMaxInBuf() / 10 * vias;
+				_unitInfo[unitNo].setHP(_unitInfo[unitNo].getHP() + healHp);
 			}
 			// MP回復
 			else if (itemNo == 1) {
-				int power2 = _unitInfo[unitNo].getMPMaxInBuf() / 10 * vias;
-				_unitInfo[unitNo].setMP(_unitInfo[unitNo].getMP() + power2);
+				int healMp = _unitInfo[unitNo].getMPMaxInBuf() / 10 * vias;
+				_unitInfo[unitNo].setMP(_unitInfo[unitNo].getMP() + healMp);
 			}
 			// 異常回復
 			else if (itemNo == 2) {
@@ -5915,17 +5915,17 @@ public class GameData {
 			else if (itemNo == 3) {
 				// The HP is set outright, not added, because the target was at zero HP when it
 				// passed the check.
-				int power3 = _unitInfo[unitNo].getHPMaxInBuf() / 10 * vias;
-				_unitInfo[unitNo].setHP(power3);
+				int reviveHp = _unitInfo[unitNo].getHPMaxInBuf() / 10 * vias;
+				_unitInfo[unitNo].setHP(reviveHp);
 				_unitInfo[unitNo].setClipType(1);
 			}
 			// 全体HP回復
 			else if (itemNo == 4) {
 				for (int i = 0; i < _charCount; i++) {
 					if (isPlayable(i)) {
-						int power4 = _unitInfo[i].getHPMaxInBuf() / 10
+						int healHp = _unitInfo[i].getHPMaxInBuf() / 10
 								* allVias;
-						_unitInfo[i].setHP(_unitInfo[i].getHP() + power4);
+						_unitInfo[i].setHP(_unitInfo[i].getHP() + healHp);
 					}
 				}
 			}
@@ -5933,9 +5933,9 @@ public class GameData {
 			else if (itemNo == 5) {
 				for (int i = 0; i < _charCount; i++) {
 					if (isPlayable(i)) {
-						int power5 = _unitInfo[i].getMPMaxInBuf() / 10
+						int healMp = _unitInfo[i].getMPMaxInBuf() / 10
 								* allVias;
-						_unitInfo[i].setMP(_unitInfo[i].getMP() + power5);
+						_unitInfo[i].setMP(_unitInfo[i].getMP() + healMp);
 					}
 				}
 			}
