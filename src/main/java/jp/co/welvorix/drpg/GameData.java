@@ -4424,7 +4424,6 @@ public class GameData {
 				g.drawBitmap(imageData.getImageUnitInfo(i), moveX + bx * i + 3, moveY + by);
 				
 				// 名前とレベルを表示
-				int lvOffset = positionX;
 				String name = UnitInfo.UNIT_NAME[unitType];
 				g.setFontSize(4);
 				g.setColor(MainView.WINDOW_STYLE_I05_COLOR);
@@ -4435,7 +4434,7 @@ public class GameData {
 				g.setColor(MainView.TEXT_STYLE_I04_COLOR);
 				g.drawString("レベル", moveX + bx * i + 3, moveY + by + bh - 30 + 9);
 				g.setColor(MainView.LV_COLOR);
-				g.drawString("" + _unitInfo[i].getLevel(), moveX + bx * i + 3 + lvOffset, moveY + by + bh - 30 + 9);
+				g.drawString("" + _unitInfo[i].getLevel(), moveX + bx * i + 3 + positionX, moveY + by + bh - 30 + 9);
 				
 				// HPぽいの
 				g.setColor(MainView.WINDOW_STYLE_I05_COLOR);
@@ -4706,7 +4705,6 @@ public class GameData {
 	 * without weapon bonus, the maximums and attributes include it. Slots outside 0 to 9 return 0.
 	 */
 	private int getBufStatus(int pUnitNo,int pState) {
-		int buf = 0;
 		int buffer = 0;
 		int bufNo = _unitInfo[pUnitNo].getWeaponBuf(pState);
 		if(pState == 0) {
@@ -4730,8 +4728,7 @@ public class GameData {
 		}else if(pState == 9) {
 			buffer = _unitInfo[pUnitNo].getStAgi() + bufNo;
 		}
-		buf = buffer;
-		return buf;
+		return buffer;
 	}
 	/**
 	 * Produces the bonus suffix such as "(+3)"; zero or negative bonuses give an empty string.
@@ -4776,9 +4773,7 @@ public class GameData {
 			// Empty slots are drawn for the whole tab capacity (4 commands, 3 combo, 2 support)
 			// before the filled buttons, so unused slots still appear.
 			for(int i = 0;i < dispSize;i++) {
-				int xArgOf = i * 19 + 2;
-				int yArgOf = 67;
-				g.drawInventry(xArgOf,yArgOf,18,18,0);
+				g.drawInventry(i * SPAN_CMD_X + OFF_CMD_X,OFF_CMD_LIST_Y,CMD_WIDTH,CMD_HEIGHT,0);
 			}
 			for(int i = 0;i < cmdCount;i++) {
 				int xOf = 0;
@@ -6193,8 +6188,7 @@ public class GameData {
 	 */
 	public int getMaterialPowerCount(int unitInfoNo) {
 		// This is the level minus the number of material uses, and it can be 0 or below.
-		int ret = _unitInfo[unitInfoNo].getLevel() - _unitInfo[unitInfoNo].getMaterialUseCount();
-		return ret;
+		return _unitInfo[unitInfoNo].getLevel() - _unitInfo[unitInfoNo].getMaterialUseCount();
 	}
 
 	/**
